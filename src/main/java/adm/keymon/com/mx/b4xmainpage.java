@@ -1160,7 +1160,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         break;
                     case 24:
                         this.state = 25;
-                        parent._mes1._initialize(ba, parent, "MES1");
+                        parent._mes1._initialize(ba, parent, "MES");
                         _sdkversion = Phone.getSdkVersion();
                         break;
                     case 25:

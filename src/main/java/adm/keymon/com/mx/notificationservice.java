@@ -1,0 +1,4 @@
+package adm.keymon.com.mx;
+
+public class notificationservice {
+}

@@ -1,0 +1,146 @@
+package adm.keymon.com.mx;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the program (not part of the suite) and carries out a person's actions, one per line, read from
+ * the file named by -Dapp.script or from standard input. See README.md for the commands.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RunApp {
+    private static final String END = "\u0000end";
+    private volatile boolean busy, nested;
+    private AppHost host;
+
+    @Test
+    public void run() throws Exception {
+        String script = System.getProperty("app.script", "");
+        BufferedReader in = script.isEmpty() ? new BufferedReader(new InputStreamReader(System.in))
+                : new BufferedReader(new FileReader(script));
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try {
+                for (String l; (l = in.readLine()) != null; )
+                    lines.put(l);
+                lines.put(END);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        reader.setDaemon(true);
+        // While an action waits in a modal dialog, the next lines run inside that dialog's loop.
+        Handler main = new Handler(Looper.getMainLooper());
+        Thread modal = new Thread(() -> {
+            while (true) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                String next = lines.peek();
+                if (busy && !nested && next != null && !next.equals(END)
+                        && anywheresoftware.b4a.Msgbox.visibleDialog() != null) {
+                    nested = true;
+                    main.post(() -> {
+                        String l = lines.poll();
+                        if (l != null)
+                            exec(l);
+                        nested = false;
+                    });
+                }
+            }
+        });
+        modal.setDaemon(true);
+        host = AppHost.launch();
+        System.out.println("[app] started\n" + host.screen());
+        reader.start();
+        modal.start();
+        while (true) {
+            String line = lines.poll(50, TimeUnit.MILLISECONDS);
+            if (line == null) {
+                host.settle();
+                continue;
+            }
+            if (line.equals(END))
+                break;
+            busy = true;
+            try {
+                exec(line);
+            } finally {
+                busy = false;
+            }
+        }
+    }
+
+    private void exec(String line) {
+        line = line.trim();
+        if (line.isEmpty() || line.startsWith("#"))
+            return;
+        System.out.println("[app] > " + line);
+        String[] w = line.split("\\s+", 3);
+        String arg = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
+        try {
+            switch (w[0]) {
+                case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
+                case "click": host.click(arg); break;
+                case "longclick": host.longClick(arg); break;
+                case "enter": host.enter(arg); break;
+                case "check": host.check(w[1], !"off".equals(w.length > 2 ? w[2] : "on")); break;
+                case "pick": host.pick(w[1], w[2], false); break;
+                case "longpick": host.pick(w[1], w[2], true); break;
+                case "answer": if (!host.answerNow(arg)) host.answer(arg); host.settle(); break;
+                case "back": host.back(); break;
+                case "gps": host.gps(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
+                case "wait": waitSeconds(Double.parseDouble(arg)); break;
+                case "screen": System.out.print(host.screen()); break;
+                case "shot": shot(arg.isEmpty() ? "target/screenshots/app.png" : arg); break;
+                default: System.out.println("[app] unknown command: " + w[0]);
+            }
+        } catch (Throwable e) {
+            System.out.println("[app] failed: " + e);
+        }
+    }
+
+    /** Lets the given time pass, on the app's clock and on the wall clock, so replies from the server arrive. */
+    private void waitSeconds(double seconds) throws InterruptedException {
+        for (long ms = (long) (seconds * 1000); ms > 0; ms -= 100) {
+            Thread.sleep(Math.min(100, ms));
+            host.advance(Duration.ofMillis(Math.min(100, ms)));
+        }
+    }
+
+    private void shot(String path) throws Exception {
+        View decor = host.top().getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bmp));
+        File f = new File(path);
+        f.getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("[app] screenshot " + f.getPath());
+    }
+}
