@@ -62,7 +62,7 @@ public class AppHost {
     public static AppHost start() throws Exception {
         if (server != null)
             server.stop();
-        server = dbserver.DbServer.start(1781);
+        server = dbserver.DbServer.start("dbserver.example", 1781);
         return launch();
     }
 
