@@ -291,11 +291,40 @@ public class AppHost {
         return v;
     }
 
+    /** Whether a view of that layout name (or text) is shown now. */
+    public boolean has(String nameOrText) {
+        try {
+            view(nameOrText);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
     public String text(String name) {
         return ((TextView) view(name)).getText().toString();
     }
 
     // ---- a person's actions ---------------------------------------------------------------------
+
+    /** Logs in as the seeded active user (VENDEDOR1 / 1234) and waits for the Principal page. */
+    public void login() {
+        type("user", "VENDEDOR1");
+        type("pass", "1234");
+        click("entrar");
+        waitFor(() -> has("connecta") || has("cargar"), 15000);
+    }
+
+    /** From Principal: validates route 501 and loads the day from the server, then closes the progress panel. */
+    public void loadDay() {
+        type("e_ruta", "501");
+        click("connecta");
+        waitFor(() -> has("cargar"), 15000);
+        click("cargar");
+        waitFor(() -> has("s_ch") && "LISTO".equals(text("s_cc")) && "LISTO".equals(text("s_cp"))
+                && "LISTO".equals(text("s_ch")), 30000);
+        click("b_ok_pas");
+    }
 
     /** Clicks a view; a touch on a view that takes no clicks reaches the first parent that does. */
     public void click(String nameOrText) {
