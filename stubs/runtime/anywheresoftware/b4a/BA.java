@@ -75,7 +75,7 @@ public class BA {
     /** An activity or service module. processBA is null for the process BA itself. */
     public BA(Context ctx, BALayout vg, BA processBA, String pkg, String className) {
         Application app = (Application) ctx.getApplicationContext();
-        if (applicationContext != null && applicationContext != app)
+        if (applicationContext != app)
             resetForNewProcess();
         applicationContext = app;
         packageName = pkg;
@@ -138,6 +138,8 @@ public class BA {
             });
             return null;
         }
+        if (context != null && context.getApplicationContext() != applicationContext)
+            return null; // a BA of a process that has ended (a reply arriving late) gets no more events
         BA target = eventBA();
         if (target != this)
             return target.raiseEvent2(sender, allowDuringPause, event, throwErrorIfMissingSub, params);

@@ -76,15 +76,15 @@ public class customlistview {
         return "";
     }
 
-    /** Adds pnl (sized by its Width/Height) as a new item with value. */
+    /** Adds pnl (its Height; stretched to the list's width, as callers make it 1 px wide) as a new item with value. */
     public String _add(B4XViewWrapper pnl, Object value) {
         View p = (View) pnl.getObject();
-        int w = ViewWrapper.widthOf(p), h = ViewWrapper.heightOf(p);
+        int h = ViewWrapper.heightOf(p);
         FrameLayout item = new FrameLayout(sv.getContext());
         item.setBackgroundColor(0xFFFFFFFF);
         if (p.getParent() instanceof ViewGroup)
             ((ViewGroup) p.getParent()).removeView(p);
-        item.addView(p, new FrameLayout.LayoutParams(w > 0 ? w : FrameLayout.LayoutParams.MATCH_PARENT, h > 0 ? h : FrameLayout.LayoutParams.WRAP_CONTENT));
+        item.addView(p, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, h > 0 ? h : FrameLayout.LayoutParams.WRAP_CONTENT));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = _dividersize;
         items.addView(item, lp);

@@ -518,6 +518,21 @@ public String  _b_mapa_click() throws Exception{
 b4xpages._showpage(ba,"mapas");
 return "";
 }
+// gest carries the kind of the current order (Abordo / Recarga / Pre-venta) and shows that order, the
+// note; tar records a visit without a sale; hist shows the client's purchase history. Each page's
+// back button returns here.
+public String  _gest_click() throws Exception{
+b4xpages._showpage(ba,"Nota");
+return "";
+}
+public String  _hist_click() throws Exception{
+b4xpages._showpage(ba,"Historico");
+return "";
+}
+public String  _tar_click() throws Exception{
+b4xpages._showpage(ba,"NoVenta");
+return "";
+}
 public String  _b_venta_click() throws Exception{
 DateTime.setDateFormat("MM/dd/yyyy");
 _sdate = DateTime.Date(DateTime.getNow());
@@ -838,6 +853,11 @@ return "";
         String recargaValue = b4xpages._mainpage(ba)._recarga;
         Colors colors4 = Common.Colors;
         Common.LogImpl("341025776", recargaValue, -16776961);
+        // The store-type survey starts at question 1 for a client with no answers yet, unless it is
+        // already showing; question 6 ends it and runs this sub again.
+        if (Common.Not(_cuest._encuestainiciada) && Common.Not(_cuest._clienteconcuestionario(subs._traecliente(ba)))) {
+            _cuest._agregapregunta("1", "\u00bfSe puede acceder a la mercanc\u00eda?", Common.ArrayToList(new String[]{"Si se pude acceder", "No, est\u00e1 enrejado o no se tiene acceso"}));
+        }
         // Any previous camera is released first so repeated appearances do not hold it twice.
         if (_camex.IsInitialized()) {
             _camex._release();
@@ -4153,7 +4173,7 @@ state = 11;
 // every page creation.
 parent._xui.SetDataFolder("B4Xpdf");
 parent.__c.File.Copy(parent.__c.File.getDirAssets(),"intmex_logo_192x192.jpg",parent._xui.getDefaultFolder(),"intmex_logo_192x192.jpg");
-parent.__c.File.Copy(parent.__c.File.getDirAssets(),"imagen1.jpg",parent._xui.getDefaultFolder(),"imagen1.jpg");
+parent.__c.File.Copy(parent.__c.File.getDirAssets(),"mariana1.jpg",parent._xui.getDefaultFolder(),"mariana1.jpg");
 parent._provider._initialize(ba);
 // An aggregate without GROUP BY also returns one row; with no orders TOTAL_CLIE is NULL rather
 // than 0.
@@ -4686,20 +4706,58 @@ if (true) break;
         new ResumableSub_Guardar_Click(this).resume(ba, null);
     }
 
+    /**
+     * Saves the sale once credit is settled: the client counts as served (gestion 2, read by
+     * subs._pedidoguardado and the clients list), the visit's time is closed and added up in
+     * PEDIDO_CLIENTE, and the payment-type panel opens; b_acept_tp goes on from there.
+     */
     public String _guardaventa() throws Exception {
-        throw new UnsupportedOperationException("job 44: save the sale (_guardaventa)");
+        b4xpages._mainpage(ba)._skmt.ExecNonQuery("UPDATE kmt_info set gestion = 2  where CAT_CL_CODIGO In (select cuenta from cuentaa)");
+        b4xpages._mainpage(ba)._skmt.ExecNonQuery2("update PEDIDO_INICIO_FINAL set PIF_HORA_FINAL = ? where PIF_CLIENTE = ? and PIF_HORA_FINAL = 0",
+                Common.ArrayToList(new Object[]{DateTime.getNow(), _la_cuenta.getText()}));
+        subs._actualizatet(ba, _la_cuenta.getText());
+        _p_tipopago.setVisible(true);
+        return "";
     }
 
+    /**
+     * Ends the sale after its ticket (printed or PDF): sends what is pending, with the payment type
+     * now on the order lines (a reload sends its own way), and goes on to the next client.
+     */
     public String _guadaventa2() throws Exception {
-        throw new UnsupportedOperationException("job 45: close the sale after the payment method (_guadaventa2)");
+        if (_la_cuenta.getText().equals("1")) {
+            _mandapendientesrecarga();
+            _mandapiezasrecarga();
+        } else {
+            _mandapendientes();
+            _mandapiezas();
+        }
+        b4xpages._showpage(ba, "Clientes");
+        return "";
     }
 
+    /**
+     * Writes the ticket into the starter's shared folder, where _openpdf and the e-mail find it.
+     */
     public String _savepdf(cpdf _pdf, String _filename, int _compression) throws Exception {
-        throw new UnsupportedOperationException("job 47: save the ticket PDF (_savepdf)");
+        File.OutputStreamWrapper _out = File.OpenOutput(starter._ffileprovider._sharedfolder, _filename, false);
+        _pdf._writepdf(_out, _compression);
+        _out.Close();
+        return "";
     }
 
+    /**
+     * Connects the "Printer" serial to the stored printer, or else to the paired device;
+     * Printer_Connected enables b_imp or offers another try.
+     */
     public String _startprinter() throws Exception {
-        throw new UnsupportedOperationException("job 46: connect the ticket printer (_startprinter)");
+        _paireddevices = _cmp20.GetPairedDevices();
+        _mac_impresora = starter._mac_impresora;
+        if ((_mac_impresora.equals("0") || _mac_impresora.equals("")) && _paireddevices.getSize() > 0) {
+            _mac_impresora = BA.ObjectToString(_paireddevices.Values().Get(0));
+        }
+        _cmp20.Connect(ba, _mac_impresora);
+        return "";
     }
 
     /**

@@ -218,6 +218,8 @@ _c.Close();
 _c.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery("select SUM(IFNULL(PE_DESC,0)) AS DESCUENTO FROM PEDIDO WHERE PE_CLIENTE IN (Select CUENTA from cuentaa)")));
 _c.setPosition((int) (0));
 _desc = _c.GetString("DESCUENTO");
+// b_desc gives the 5% discount while the order has none and takes it back once it has it.
+if (_desc != null && Double.parseDouble(_desc)>0) { _descuento = "MAS"; }else { _descuento = "MENOS"; };
 // This is reached on every refresh, because the aggregate query always yields a row.
 _b_desc.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };

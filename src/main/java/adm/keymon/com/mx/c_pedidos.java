@@ -126,7 +126,11 @@ _almacen = _c.GetString("ID_ALMACEN");
 _c.Close();
 _i_fotol.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _sb.Initialize();
-_p.Shell("ping -c1 -W1 203.0.113.10",(String[])(anywheresoftware.b4a.keywords.Common.Null),(java.lang.StringBuilder)(_sb.getObject()),(java.lang.StringBuilder)(anywheresoftware.b4a.keywords.Common.Null));
+// The address pinged is the PING setting of CAT_VARIABLES, or 203.0.113.10 when there is none.
+_c.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery2("select ifnull(max(CAT_VA_VALOR), ?) as IP from CAT_VARIABLES WHERE CAT_VA_DESCRIPCION = ?",new String[]{"203.0.113.10","PING"})));
+_c.setPosition((int) (0));
+_p.Shell("ping -c1 -W1 "+_c.GetString("IP"),(String[])(anywheresoftware.b4a.keywords.Common.Null),(java.lang.StringBuilder)(_sb.getObject()),(java.lang.StringBuilder)(anywheresoftware.b4a.keywords.Common.Null));
+_c.Close();
 // This instance's _skmt is opened on kmt.db, but every query on this page goes through the main
 // page's connection.
 _skmt.Initialize(_ruta,"kmt.db",anywheresoftware.b4a.keywords.Common.True);
@@ -354,7 +358,7 @@ return "";
 public String  _desc_promo_click() throws Exception{
 b4xpages._mainpage(ba)._skmt.ExecNonQuery("delete from PROIDID");
 b4xpages._mainpage(ba)._skmt.ExecNonQuery2("INSERT INTO PROIDID VALUES (?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_l_proid.getText())}));
-b4xpages._showpage(ba,"detalle_promo");
+b4xpages._showpage(ba,"Promos");
 return "";
 }
 /**

@@ -1808,13 +1808,13 @@ if ((_usuariobd).equals("OKActivo")) {
 anywheresoftware.b4a.keywords.Common.LogImpl("349741868","Usuario guardado en BD es 'Valido'",0);
  }else if((_usuariobd).equals("OKExpirado")) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Usuario Expirado llamar al administrador"),BA.ObjectToCharSequence(""),ba);
-b4xpages._showpage(ba,"B4XMainPage");
+b4xpages._showpage(ba,"MainPage");
  }else if((_usuariobd).equals("OKCancelado")) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Usuario Cancelado llamar al administrador"),BA.ObjectToCharSequence(""),ba);
-b4xpages._showpage(ba,"B4XMainPage");
+b4xpages._showpage(ba,"MainPage");
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Usuario o password No validos"),BA.ObjectToCharSequence(""),ba);
-b4xpages._showpage(ba,"B4XMainPage");
+b4xpages._showpage(ba,"MainPage");
  }
 anywheresoftware.b4a.keywords.Common.LogImpl("349741879","*****************  "+_usuariobd,0);
  }

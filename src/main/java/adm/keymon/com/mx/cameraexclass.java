@@ -91,7 +91,16 @@ _cam.release();
 _cam = null;
 }
 }
-BA.of(_target).raiseEventFromUI(this, _event + "_ready", _success);
+// Ready comes after Initialize returns, and not for a camera released before then.
+final Camera _opened = _cam;
+final boolean _ready = _success;
+BA.handler.post(new Runnable() {
+public void run() {
+if (_cam == _opened) {
+BA.of(_target).raiseEvent(cameraexclass.this, _event + "_ready", _ready);
+}
+}
+});
 return "";
 }
 private int _findcamera(int _facing) {

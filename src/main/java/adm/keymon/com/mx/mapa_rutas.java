@@ -630,7 +630,7 @@ return;
 case 0:
 this.state = 1;
 // The result is read from the next activity_permissionresult event, which resumes at state 11.
-parent.mostCurrent._starter._rp.Check("android.permission.ACCESS_FINE_LOCATION");
+parent.mostCurrent._starter._rp.CheckAndRequest(processBA,"android.permission.ACCESS_FINE_LOCATION");
 anywheresoftware.b4a.keywords.Common.WaitFor("activity_permissionresult", processBA, this, null);
 this.state = 11;
 return;

@@ -307,6 +307,15 @@ public class AppHost {
 
     // ---- a person's actions ---------------------------------------------------------------------
 
+    /** Sets the app's PING setting (CAT_VARIABLES), the address the Pedidos page pings, to this machine. */
+    public void pingLocal() {
+        try (android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                new File(app.getFilesDir(), "kmt.db").getPath(), null, 0)) {
+            db.execSQL("delete from CAT_VARIABLES where CAT_VA_DESCRIPCION = 'PING'");
+            db.execSQL("insert into CAT_VARIABLES (CAT_VA_DESCRIPCION, CAT_VA_VALOR) values ('PING', '127.0.0.1')");
+        }
+    }
+
     /** Logs in as the seeded active user (VENDEDOR1 / 1234) and waits for the Principal page. */
     public void login() {
         type("user", "VENDEDOR1");
@@ -323,6 +332,8 @@ public class AppHost {
         click("cargar");
         waitFor(() -> has("s_ch") && "LISTO".equals(text("s_cc")) && "LISTO".equals(text("s_cp"))
                 && "LISTO".equals(text("s_ch")), 30000);
+        // The labels read LISTO before the last catalogue replies have been stored.
+        waitFor(() -> mainPage()._principal._reqmanager._reqslist.getSize() == 0, 30000);
         click("b_ok_pas");
     }
 
@@ -382,8 +393,28 @@ public class AppHost {
         throw new AssertionError("no item " + itemText + " in " + list + "\n" + screen());
     }
 
+    /** Chooses the item of that text in a combo box (a Spinner, or a custom view holding one, e.g. b4xcombobox). */
+    public void choose(String combo, String itemText) {
+        View v = view(combo);
+        while (!(v instanceof android.widget.Spinner) && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0)
+            v = ((ViewGroup) v).getChildAt(0);
+        android.widget.Spinner s = (android.widget.Spinner) v;
+        for (int i = 0; i < s.getCount(); i++) {
+            if (itemText.equals(String.valueOf(s.getItemAtPosition(i)))) {
+                s.setSelection(i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + itemText + " in " + combo + "\n" + screen());
+    }
+
+
+    /** Presses the phone's back key: the key events reach the activity's onKeyDown/onKeyUp (B4XPages' close request). */
     public void back() {
-        top().onBackPressed();
+        Activity a = top();
+        a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         settle();
     }
 
@@ -474,6 +505,127 @@ public class AppHost {
         LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(l);
         settle();
+    }
+
+    /** Answers the file picker the app opened last (ACTION_OPEN_DOCUMENT / GET_CONTENT) with a file of this machine. */
+    public void pickFile(File file) {
+        Intent picker = null;
+        for (Intent i : otherIntents)
+            if (Intent.ACTION_OPEN_DOCUMENT.equals(i.getAction()) || Intent.ACTION_GET_CONTENT.equals(i.getAction()))
+                picker = i;
+        if (picker == null)
+            throw new AssertionError("no file picker was opened\n" + screen());
+        shadowOf(top()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        settle();
+    }
+
+    /** In the settings the app opens, the person allows it to install apps ("install unknown apps"). */
+    public void allowInstalls() {
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+    }
+
+    /** The map shown now (the Google Maps stand-in in the top activity). */
+    public anywheresoftware.b4a.objects.MapFragmentWrapper.GoogleMap map() {
+        List<View> shown = shownViews();
+        for (anywheresoftware.b4a.objects.MapFragmentWrapper.GoogleMap g : anywheresoftware.b4a.objects.MapFragmentWrapper.maps)
+            if (shown.contains(g.view))
+                return g;
+        throw new AssertionError("no map shown\n" + screen());
+    }
+
+    /** The shown map's markers in the order they were placed: "title (snippet) lat,lon hue H" (0 red, 120 green, 240 blue). */
+    public List<String> markers() {
+        List<String> out = new ArrayList<>();
+        for (anywheresoftware.b4a.objects.MapFragmentWrapper.Marker m : map().visibleMarkers())
+            out.add(m.toString());
+        return out;
+    }
+
+    /** Taps the info window of the shown map's marker with that title. */
+    public void infoWindow(String title) {
+        anywheresoftware.b4a.objects.MapFragmentWrapper.GoogleMap g = map();
+        for (anywheresoftware.b4a.objects.MapFragmentWrapper.Marker m : g.visibleMarkers()) {
+            if (title.equals(m.title)) {
+                if (!uk.co.martinpearman.b4a.googlemapsextras.GoogleMapsExtras.clickInfoWindow(g, m))
+                    throw new AssertionError("the map takes no info-window clicks");
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no marker " + title + " on the map: " + markers());
+    }
+
+    /** The notifications shown in the status bar: "id: title | text". */
+    public List<String> notifications() {
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        List<String> out = new ArrayList<>();
+        for (android.service.notification.StatusBarNotification s : nm.getActiveNotifications())
+            out.add(s.getId() + ": " + s.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " | " + s.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        return out;
+    }
+
+    private final java.io.ByteArrayOutputStream printedBytes = new java.io.ByteArrayOutputStream();
+    private static volatile Thread printerThread;
+
+    /**
+     * Pairs a Bluetooth printer ("Impresora", that MAC) with the phone and plays its part: whatever the
+     * app sends over a connection to it is kept (see printed()), and a closed connection frees the
+     * shadow's one socket for the next.
+     */
+    public void printer(String mac) {
+        android.bluetooth.BluetoothAdapter a = ((android.bluetooth.BluetoothManager) app.getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
+        android.bluetooth.BluetoothDevice d = a.getRemoteDevice(mac);
+        shadowOf(d).setName("Impresora");
+        shadowOf(a).setBondedDevices(new java.util.HashSet<>(java.util.Collections.singleton(d)));
+        org.robolectric.shadows.ShadowBluetoothDevice.reset();
+        Thread t = new Thread(() -> {
+            android.bluetooth.BluetoothSocket s = null;
+            byte[] buf = new byte[4096];
+            while (printerThread == Thread.currentThread()) {
+                try {
+                    android.bluetooth.BluetoothSocket now = anywheresoftware.b4a.objects.Serial.socketTo(mac);
+                    if (now != null)
+                        s = now;
+                    if (s != null) {
+                        java.io.PipedInputStream sink = shadowOf(s).getOutputStreamSink();
+                        int n;
+                        while ((n = sink.available()) > 0) {
+                            n = sink.read(buf, 0, Math.min(n, buf.length));
+                            synchronized (printedBytes) {
+                                printedBytes.write(buf, 0, n);
+                            }
+                        }
+                        if (now == null) {
+                            org.robolectric.shadows.ShadowBluetoothDevice.reset();
+                            s = null;
+                        }
+                    }
+                    Thread.sleep(5);
+                } catch (Exception e) {
+                    s = null;
+                }
+            }
+        }, "printer " + mac);
+        t.setDaemon(true);
+        printerThread = t;
+        t.start();
+    }
+
+    /** The text the paired printer has printed so far (ESC/POS commands left out, PC437 text). */
+    public String printed() {
+        byte[] b;
+        synchronized (printedBytes) {
+            b = printedBytes.toByteArray();
+        }
+        java.io.ByteArrayOutputStream text = new java.io.ByteArrayOutputStream();
+        for (int i = 0; i < b.length; i++) {
+            if (b[i] == 27)
+                i += i + 1 < b.length && b[i + 1] == '@' ? 1 : 2; // ESC @, ESC a n, ESC t n
+            else if (b[i] != '\r')
+                text.write(b[i]);
+        }
+        return new String(text.toByteArray(), java.nio.charset.Charset.forName("IBM437"));
     }
 
     // ---- what the screen shows -----------------------------------------------------------------

@@ -1,19 +1,208 @@
 package adm.keymon.com.mx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7, 19 and 22 as the other tests reach them: log in, then load the day of route 501. */
+/** Jobs 6, 7, 8 and 9: the login page, its date check, its maintenance user names and its server choice. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+    static String one(AppHost h, String file, String sql) {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(h.app.getFilesDir(), file).getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE); Cursor c = db.rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    static void exec(AppHost h, String sql, Object... args) {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(h.app.getFilesDir(), "kmt.db").getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL(sql, args);
+        }
+    }
+
+    static String lastDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView m = d == null ? null : d.findViewById(android.R.id.message);
+        return m == null ? null : m.getText().toString();
+    }
+
+    /**
+     * Runs the action while a person answers each message box with OK; onShown runs on the main thread
+     * just before each answer. Returns the messages in the order they showed.
+     */
+    static List<String> answering(AppHost h, Consumer<String> onShown, Runnable action) {
+        List<String> seen = Collections.synchronizedList(new ArrayList<>());
+        AtomicBoolean on = new AtomicBoolean(true);
+        Handler main = new Handler(Looper.getMainLooper());
+        Thread t = new Thread(() -> {
+            Dialog last = null;
+            while (on.get()) {
+                Dialog d = anywheresoftware.b4a.Msgbox.visibleDialog();
+                if (d != null && d != last && d.isShowing()) {
+                    last = d;
+                    String m = h.dialog();
+                    seen.add(m);
+                    main.post(() -> {
+                        onShown.accept(m);
+                        h.answerNow("OK");
+                    });
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        try {
+            action.run();
+        } finally {
+            on.set(false);
+        }
+        return seen;
+    }
+
+    /**
+     * Types user and password and presses Entrar; returns the first message the reply brings. (The version
+     * reply, when it comes while that message is open, repeats the check and shows "No validos" after it.)
+     */
+    static String refused(AppHost h, String user, String pass) {
+        h.type("user", user);
+        h.type("pass", pass);
+        List<String> seen = answering(h, m -> { }, () -> {
+            h.click("entrar");
+            h.waitFor(() -> h.mainPage()._reqmanager._reqslist.getSize() == 0, 15000);
+        });
+        return seen.isEmpty() ? null : seen.get(0);
+    }
+
     @Test
-    public void logsInAndLoadsTheDay() throws Exception {
+    public void logsInWithTheUserAndWarehouseTheServerSentThenOffline() throws Exception {
         AppHost h = AppHost.start();
         h.login();
-        h.loadDay();
-        assertEquals("5", h.text("l_porvisitar"));
+        assertTrue(h.has("connecta"));
+        assertEquals("VENDEDOR1|1234", one(h, "kmt.db", "select USUARIO || '|' || PASSWORD from usuarioa"));
+        assertEquals("10", one(h, "kmt.db", "select ID_ALMACEN from CAT_ALMACEN"));
+        assertEquals("2.1", one(h, "kmt.db", "select NOVERSION from VERSION"));
+
+        // Back on the login page, the stored user logs in again without the server.
+        h.back();
+        AppHost.server.stop();
+        h.type("user", "VENDEDOR1");
+        h.click("entrar");
+        assertTrue(h.has("connecta"));
+    }
+
+    @Test
+    public void refusesAWrongPasswordAndExpiredOrCancelledUsers() throws Exception {
+        AppHost h = AppHost.start();
+        assertEquals("Usuario o password No validos", refused(h, "VENDEDOR1", "9999"));
+        assertEquals("Usuario Expirado llamar al administrador", refused(h, "VENDEDOR2", "1234"));
+        assertEquals("Usuario Cancelado llamar al administrador", refused(h, "VENDEDOR3", "1234"));
+        assertTrue(h.has("entrar"));
+        assertEquals("0", one(h, "kmt.db", "select count(*) from usuarioa"));
+    }
+
+    @Test
+    public void asksTheServerForTheDateWhenNoneIsStored() throws Exception {
+        AppHost h = AppHost.start();
+        assertEquals("AJUSTAR FECHA", lastDialog());
+        String today = String.valueOf(AppHost.server.query("SELECT FORMATDATETIME(CURRENT_DATE, 'yyyyMMdd')").get(0)[0]);
+        assertEquals(today, one(h, "kmt.db", "select CAT_VA_VALOR from CAT_VARIABLES where CAT_VA_DESCRIPCION = 'FECHA'"));
+    }
+
+    @Test
+    public void warnsOfALaterStoredDateUntilItIsRightAndOfAGpsThatIsOff() throws Exception {
+        AppHost h = AppHost.start();
+        String today = one(h, "kmt.db", "select CAT_VA_VALOR from CAT_VARIABLES where CAT_VA_DESCRIPCION = 'FECHA'");
+        exec(h, "update CAT_VARIABLES set CAT_VA_VALOR = '20991231' where CAT_VA_DESCRIPCION = 'FECHA'");
+        org.robolectric.Shadows.shadowOf((android.location.LocationManager) h.app.getSystemService(
+                android.content.Context.LOCATION_SERVICE)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        // The person answers each warning; after the second one the date is right again.
+        int[] shown = {0};
+        answering(h, m -> {
+            if (m.equals("AJUSTAR LA FECHA YA QUE ES MENOR AL SISTEMA") && ++shown[0] == 2)
+                exec(h, "update CAT_VARIABLES set CAT_VA_VALOR = ? where CAT_VA_DESCRIPCION = 'FECHA'", today);
+        }, h::login);
+        assertEquals(2, shown[0]);
+        assertTrue(h.toasts.contains("Es necesario tener el GPS encendido"));
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, h.otherIntents.get(h.otherIntents.size() - 1).getAction());
+    }
+
+    @Test
+    public void maintenanceUserNamesSwapTheServerShowTheDeviceIdAndLogInOffline() throws Exception {
+        AppHost h = AppHost.start();
+        refused(h, "ALTERNO", "");
+        assertEquals("http://servidor.example:1781", h.text("user"));
+        assertEquals("2", one(h, "kmt.db", "select CAT_CO_RESULTADO from CAT_CODIGOS where CAT_CO_PONDERACION = 1"));
+        refused(h, "ALTERNO", "");
+        assertEquals("http://dbserver.example:1781", h.text("user"));
+
+        Settings.Secure.putString(h.app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        refused(h, "IMEI", "");
+        assertEquals("a1b2c3", h.text("user"));
+
+        h.type("user", "SOPORTE1");
+        h.type("pass", "10");
+        h.click("entrar");
+        assertTrue(h.has("connecta"));
+        assertEquals("SOPORTE1", one(h, "kmt.db", "select USUARIO from usuarioa"));
+        assertEquals("10", one(h, "kmt.db", "select ID_ALMACEN from CAT_ALMACEN"));
+        assertEquals("2.1", one(h, "kmt.db", "select NOVERSION from VERSION"));
+    }
+
+    @Test
+    public void theGearPanelStoresTheChosenServerAndTheNextCommandsGoThere() throws Exception {
+        AppHost h = AppHost.start();
+        h.click("i_engrane");
+        assertEquals("http://dbserver.example:1781", h.text("et_server"));
+        h.pick("lv_server", "http://servidor.example:1781", false);
+        assertTrue(h.toasts.contains("Servidor modificado"));
+        assertEquals("http://servidor.example:1781", one(h, "kmt.db", "select CAT_VA_VALOR from CAT_VARIABLES where CAT_VA_DESCRIPCION = 'SERVER'"));
+
+        dbserver.DbServer other = dbserver.DbServer.start("dbserver.example", 0);
+        try {
+            String url = "http://dbserver.example:" + other.port();
+            h.type("et_server", url);
+            h.click("b_guardar");
+            assertFalse(h.has("lv_server"));
+            assertEquals(url, one(h, "kmt.db", "select group_concat(CAT_VA_VALOR) from CAT_VARIABLES where CAT_VA_DESCRIPCION = 'SERVER'"));
+            h.advance(Duration.ofSeconds(10));
+            h.waitFor(() -> count(other, "ADM_ACTUAL2") == 1, 10000);
+        } finally {
+            other.stop();
+        }
+    }
+
+    static int count(dbserver.DbServer s, String table) {
+        try {
+            return ((Number) s.query("select count(*) from " + table).get(0)[0]).intValue();
+        } catch (java.sql.SQLException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceCamera.class)
 public class RunApp {
     private static final String END = "\u0000end";
     private volatile boolean busy, nested;
@@ -75,6 +75,7 @@ public class RunApp {
         });
         modal.setDaemon(true);
         host = AppHost.launch();
+        host.pingLocal();
         System.out.println("[app] started\n" + host.screen());
         reader.start();
         modal.start();
@@ -111,9 +112,17 @@ public class RunApp {
                 case "check": host.check(w[1], !"off".equals(w.length > 2 ? w[2] : "on")); break;
                 case "pick": host.pick(w[1], w[2], false); break;
                 case "longpick": host.pick(w[1], w[2], true); break;
+                case "choose": host.choose(w[1], w[2]); break;
                 case "answer": if (!host.answerNow(arg)) host.answer(arg); host.settle(); break;
                 case "back": host.back(); break;
                 case "gps": host.gps(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
+                case "pickfile": host.pickFile(new File(arg)); break;
+                case "allowinstalls": host.allowInstalls(); break;
+                case "markers": host.markers().forEach(m -> System.out.println("MARKER: " + m)); break;
+                case "infowindow": host.infoWindow(arg); break;
+                case "notifications": host.notifications().forEach(n -> System.out.println("NOTIFICATION: " + n)); break;
+                case "printer": host.printer(arg); break;
+                case "printed": System.out.print(host.printed()); break;
                 case "wait": waitSeconds(Double.parseDouble(arg)); break;
                 case "screen": System.out.print(host.screen()); break;
                 case "shot": shot(arg.isEmpty() ? "target/screenshots/app.png" : arg); break;
