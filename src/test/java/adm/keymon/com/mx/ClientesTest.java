@@ -26,6 +26,7 @@ public class ClientesTest {
         h.login();
         h.loadDay();
         h.click("hacer_ped");
+        h.waitFor(() -> !rows(h).isEmpty(), 15000);
         return h;
     }
 

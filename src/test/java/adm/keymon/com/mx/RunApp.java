@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceCamera.class)
 public class RunApp {
     private static final String END = "\u0000end";
-    private volatile boolean busy, nested;
+    private volatile boolean busy, nested, ended;
     private AppHost host;
 
     @Test
@@ -130,6 +130,10 @@ public class RunApp {
             }
         } catch (Throwable e) {
             System.out.println("[app] failed: " + e);
+        }
+        if (!ended && org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid())) {
+            ended = true;
+            System.out.println("[app] the app has ended (ExitApplication)");
         }
     }
 
