@@ -50,6 +50,11 @@ public class Msgbox {
         return null;
     }
 
+    /** Whether a modal message box is showing and waiting for its answer. */
+    public static boolean modalWaiting() {
+        return !modal.isEmpty();
+    }
+
     /** The answer (a DialogResponse value) the next modal message box gets as soon as it shows. */
     public static void answerNextModal(int which) {
         queuedAnswers.add(which);

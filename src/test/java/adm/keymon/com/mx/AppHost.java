@@ -332,9 +332,27 @@ public class AppHost {
         click("cargar");
         waitFor(() -> has("s_ch") && "LISTO".equals(text("s_cc")) && "LISTO".equals(text("s_cp"))
                 && "LISTO".equals(text("s_ch")), 30000);
-        // The labels read LISTO before the last catalogue replies have been stored.
-        waitFor(() -> mainPage()._principal._reqmanager._reqslist.getSize() == 0, 30000);
+        // The labels read LISTO before the last catalogue replies have been stored, and a reply that makes
+        // the page appear again starts its request list anew: wait until no reply is on its way.
+        waitForReplies();
         click("b_ok_pas");
+    }
+
+    /** Waits until no HTTP job of the app has run for a while (5 looks in a row) and their JobDone events have run. */
+    public void waitForReplies() {
+        int[] idle = {0};
+        waitFor(() -> (idle[0] = httpWorkers().getActiveCount() == 0 ? idle[0] + 1 : 0) >= 5, 30000);
+        settle();
+    }
+
+    private static java.util.concurrent.ThreadPoolExecutor httpWorkers() {
+        try {
+            Field f = httpjob.class.getDeclaredField("WORKERS");
+            f.setAccessible(true);
+            return (java.util.concurrent.ThreadPoolExecutor) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Clicks a view; a touch on a view that takes no clicks reaches the first parent that does. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.Test;
@@ -56,13 +55,20 @@ public class PrincipalDayTest {
     public void theHeartbeatChangesTheRoutesRowOnTheServerEvery10Seconds() throws Exception {
         AppHost h = day();
         reenter(h);
-        h.waitFor(() -> call(PrincipalDayTest::heartbeat) != null && "5".equals(call(PrincipalDayTest::heartbeat)[2]), 10000);
-        Object[] before = heartbeat();
+        Object[] before = lastSent(h);
         assertEquals("5", before[2]);
         assertEquals("0", before[3]);
         h.advance(Duration.ofSeconds(10));
-        h.waitFor(() -> !Arrays.equals(before, call(PrincipalDayTest::heartbeat)), 10000);
-        assertEquals(before[0] + "0", heartbeat()[0]);
+        assertEquals(before[0] + "0", lastSent(h)[0]);
+    }
+
+    /** The routes row once the server has the heartbeat the app sent last (each one adds a "0" to its latitude). */
+    static Object[] lastSent(AppHost h) {
+        h.waitFor(() -> {
+            Object[] row = call(PrincipalDayTest::heartbeat);
+            return row != null && h.mainPage()._lat_gps.equals(row[0]);
+        }, 10000);
+        return call(PrincipalDayTest::heartbeat);
     }
 
     @Test

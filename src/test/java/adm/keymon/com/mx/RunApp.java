@@ -51,7 +51,7 @@ public class RunApp {
             }
         });
         reader.setDaemon(true);
-        // While an action waits in a modal dialog, the next lines run inside that dialog's loop.
+        // While an action waits in a modal message box, the next lines run inside that box's loop.
         Handler main = new Handler(Looper.getMainLooper());
         Thread modal = new Thread(() -> {
             while (true) {
@@ -62,7 +62,7 @@ public class RunApp {
                 }
                 String next = lines.peek();
                 if (busy && !nested && next != null && !next.equals(END)
-                        && anywheresoftware.b4a.Msgbox.visibleDialog() != null) {
+                        && anywheresoftware.b4a.Msgbox.modalWaiting()) {
                     nested = true;
                     main.post(() -> {
                         String l = lines.poll();
@@ -113,7 +113,7 @@ public class RunApp {
                 case "pick": host.pick(w[1], w[2], false); break;
                 case "longpick": host.pick(w[1], w[2], true); break;
                 case "choose": host.choose(w[1], w[2]); break;
-                case "answer": if (!host.answerNow(arg)) host.answer(arg); host.settle(); break;
+                case "answer": answer(arg); break;
                 case "back": host.back(); break;
                 case "gps": host.gps(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
                 case "pickfile": host.pickFile(new File(arg)); break;
@@ -135,6 +135,23 @@ public class RunApp {
             ended = true;
             System.out.println("[app] the app has ended (ExitApplication)");
         }
+    }
+
+    /** Answers the dialog with that button, letting time pass (up to 10 s) until one shows, as a person waits for it. */
+    private void answer(String button) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            try {
+                if (host.answerNow(button)) {
+                    host.settle();
+                    return;
+                }
+            } catch (AssertionError notYet) {
+                // another dialog, e.g. a progress dialog, shows for now
+            }
+            waitSeconds(0.1);
+        }
+        if (!host.answerNow(button))
+            throw new AssertionError("no dialog to answer with " + button);
     }
 
     /** Lets the given time pass, on the app's clock and on the wall clock, so replies from the server arrive. */
