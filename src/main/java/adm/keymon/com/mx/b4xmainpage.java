@@ -346,6 +346,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     public String _b_guardar_click() throws Exception {
         starter._reinicializareqmanager(_et_server.getText().trim());
+        _reqmanager._initialize(ba, this, _et_server.getText().trim());
         _p_appupdate.setVisible(false);
         return "";
     }
@@ -1539,6 +1540,9 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     new String[]{"SERVER"}));
             _c.setPosition(0);
             _dbreqserver = _c.GetString("CAT_CO_CONFIGURACION");
+            // the requests from here on, the starter's and this page's, go to the chosen server
+            starter._reinicializareqmanager(_dbreqserver);
+            _reqmanager._initialize(ba, this, _dbreqserver);
             _user.setText(BA.ObjectToCharSequence(_dbreqserver));
             _c.Close();
         } else if (_user.getText().equals("SOPORTE1")) {
@@ -2019,6 +2023,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
         starter._dbreqserver = BA.ObjectToString(_value);
         _et_server.setText(BA.ObjectToCharSequence(_value));
         starter._reinicializareqmanager(BA.ObjectToString(_value));
+        _reqmanager._initialize(ba, this, BA.ObjectToString(_value));
         Common.ToastMessageShow(BA.ObjectToCharSequence("Servidor modificado"), false);
         return "";
     }

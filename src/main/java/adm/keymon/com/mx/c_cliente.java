@@ -515,7 +515,7 @@ _imprime_preventa();
 return "";
 }
 public String  _b_mapa_click() throws Exception{
-b4xpages._showpage(ba,"mapas");
+anywheresoftware.b4a.keywords.Common.StartActivity(ba, mapa_rutas.getObject());
 return "";
 }
 // gest carries the kind of the current order (Abordo / Recarga / Pre-venta) and shows that order, the
@@ -3953,10 +3953,12 @@ public static class ResumableSub_Guardar_Click extends BA.ResumableSub {
 						_credi2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), b4xpages._mainpage(ba)._skmt.ExecQuery("SELECT CAT_CL_BCREDITO, a_abono, SALDO_PENDIENTE FROM KMT_INFO INNER JOIN ABONOSP ON CAT_CL_CODIGO = CLIENTE INNER JOIN ABONOS ON CAT_CL_CODIGO = a_cliente WHERE CAT_CL_CODIGO IN (SELECT CUENTA FROM CUENTAA) UNION SELECT CAT_CL_BCREDITO, a_abono, SALDO_PENDIENTE FROM KMT_INFO2 INNER JOIN ABONOSP ON CAT_CL_CODIGO = CLIENTE INNER JOIN ABONOS ON CAT_CL_CODIGO = a_cliente WHERE CAT_CL_CODIGO IN (SELECT CUENTA FROM CUENTAA)"));
 					case 36:
 						state = 63;
-						// If the joined query returns no rows, the sub ends at state 63 without
-						// saving the sale.
+						// With no rows (the pending note is not paid yet) the sale is saved as cash
+						// in state 61, as the page told the seller.
 						if (_credi2.getRowCount() > 0) { 
                             state = 38;
+                        }else {
+                            state = 61;
                         };
 						if (true) break;
 					case 38:
@@ -4339,7 +4341,9 @@ parent._b4xpages._showpage(ba,"Principal");
  if (true) break;
 
 case 19:
-state = 20;
+// The page stays open for the credit question and the payment panel; b_acept_tp goes on to
+// Clientes once the sale is saved.
+state = 22;
 parent.__c.LogImpl("341353236","Pedido guardado",0);
 parent._guardar_click();
 parent.__c.ToastMessageShow(BA.ObjectToCharSequence("Venta Guardada"),parent.__c.False);
@@ -4351,7 +4355,7 @@ state = 21;
 
 case 21:
 state = 22;
-// Reached after every answer, including deletion, so Clientes is the page shown last.
+// Reached after deletion or a closed dialog, so Clientes is the page shown last.
 parent._b4xpages._showpage(ba,"Clientes");
  if (true) break;
 
@@ -4707,11 +4711,24 @@ if (true) break;
     }
 
     /**
-     * Saves the sale once credit is settled: the client counts as served (gestion 2, read by
-     * subs._pedidoguardado and the clients list), the visit's time is closed and added up in
+     * Saves the sale once credit is settled: the PEDIDO_CLIENTE header is rebuilt from the order's
+     * lines (Productos changes and deletes lines without it), the client counts as served (gestion 2,
+     * read by subs._pedidoguardado and the clients list), the visit's time is closed and added up in
      * PEDIDO_CLIENTE, and the payment-type panel opens; b_acept_tp goes on from there.
      */
     public String _guardaventa() throws Exception {
+        SQL.CursorWrapper _t = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+                b4xpages._mainpage(ba)._skmt.ExecQuery("select sum(pe_costo_tot) as TOTAL_CLIE, SUM(PE_CANT) AS CANT_CLIE, SUM(PE_COSTO_SIN) AS TOTAL_CLIE_SIN FROM PEDIDO WHERE PE_CLIENTE IN (Select CUENTA from cuentaa)"));
+        _t.setPosition(0);
+        b4xpages._mainpage(ba)._skmt.ExecNonQuery("delete from pedido_cliente where PC_CLIENTE In (select cuenta from cuentaa)");
+        // An order without lines keeps no header, as when its last line is deleted.
+        if (_t.GetString("CANT_CLIE") != null) {
+            b4xpages._mainpage(ba)._skmt.ExecNonQuery2("insert into pedido_cliente(PC_CLIENTE, PC_FECHA, PC_USER, PC_NOART, PC_MONTO,PC_LON, PC_LAT,PC_ALMACEN,PC_RUTA,PC_COSTO_SIN) VALUES (?,?,?,?,?,?,?,?,?,?)",
+                    Common.ArrayToList(new Object[]{subs._traecliente(ba), subs._traefecha(ba), subs._traeusuariodebd(ba),
+                    _t.GetString("CANT_CLIE"), _t.GetString("TOTAL_CLIE"), b4xpages._mainpage(ba)._lon_gps,
+                    b4xpages._mainpage(ba)._lat_gps, subs._traealmacen(ba), subs._traeruta(ba), _t.GetString("TOTAL_CLIE_SIN")}));
+        }
+        _t.Close();
         b4xpages._mainpage(ba)._skmt.ExecNonQuery("UPDATE kmt_info set gestion = 2  where CAT_CL_CODIGO In (select cuenta from cuentaa)");
         b4xpages._mainpage(ba)._skmt.ExecNonQuery2("update PEDIDO_INICIO_FINAL set PIF_HORA_FINAL = ? where PIF_CLIENTE = ? and PIF_HORA_FINAL = 0",
                 Common.ArrayToList(new Object[]{DateTime.getNow(), _la_cuenta.getText()}));
@@ -4721,10 +4738,15 @@ if (true) break;
     }
 
     /**
-     * Ends the sale after its ticket (printed or PDF): sends what is pending, with the payment type
+     * Ends the saved sale after its ticket (printed or PDF): sends what is pending, with the payment type
      * now on the order lines (a reload sends its own way), and goes on to the next client.
      */
     public String _guadaventa2() throws Exception {
+        // A client's sale ends only once Guardar has saved it; before that nothing is sent and the
+        // seller stays on the page to save it. A reload (account 1) has no client row to mark saved.
+        if (!_la_cuenta.getText().equals("1") && !subs._pedidoguardado(ba)) {
+            return "";
+        }
         if (_la_cuenta.getText().equals("1")) {
             _mandapendientesrecarga();
             _mandapiezasrecarga();

@@ -186,6 +186,9 @@ b4xpages._mainpage(ba)._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almac
  }
 };
  };
+// With its stock returned, the order itself goes: a visit without a sale leaves no lines and no header.
+b4xpages._mainpage(ba)._skmt.ExecNonQuery("delete from PEDIDO where PE_CLIENTE in (select cuenta from cuentaa)");
+b4xpages._mainpage(ba)._skmt.ExecNonQuery("delete from PEDIDO_CLIENTE where PC_CLIENTE in (select cuenta from cuentaa)");
 b4xpages._mainpage(ba)._skmt.ExecNonQuery2("INSERT INTO  NOVENTA (NV_CLIENTE,NV_FECHA,NV_USER,NV_MOTIVO,NV_COMM,NV_LAT,NV_LON) VALUES(?,?,?,?,?,?,?) ",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_cuenta,_sdate+_stime,_usuario,_motivo,_e_comm.getText(),b4xpages._mainpage(ba)._lat_gps,b4xpages._mainpage(ba)._lon_gps}));
 b4xpages._mainpage(ba)._skmt.ExecNonQuery("UPDATE kmt_info set gestion = 3  where CAT_CL_CODIGO In (select cuenta from cuentaa)");
 // The stay arithmetic needs the time without separators, so the format is switched before HSS_OUT

@@ -388,7 +388,7 @@ return "";
 }
 public String _b_mapa_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("350003969","mapClic",0);
-b4xpages._getpage(ba,"Mapas");
+anywheresoftware.b4a.keywords.Common.StartActivity(ba, mapa_rutas.getObject());
 return "";
 }
 public String _b_marcas_click() throws Exception{

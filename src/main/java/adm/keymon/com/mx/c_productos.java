@@ -1465,10 +1465,11 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     /**
      * Rebuilds the product list from the given cursor, or from the default query when it is not
-     * initialized. Existing order quantities are merged in when _haypedido is set.
+     * initialized. _haypedido is refreshed first, so the client's ordered quantities are merged in.
      */
     public String _llenaprodsll(SQL.ResultSetWrapper _cursor) throws Exception {
         Common.LogImpl("355181313", "Iniciamos LlenaProdsLL", 0);
+        _haypedido = subs._haypedido(ba);
         _listaprods.Initialize();
         Map _pedidomap1;
         if (_haypedido) {

@@ -64,7 +64,10 @@ public class ClienteTicketTest {
         assertEquals(3, h.printed().split("Total preventa:   \\$20").length);
         h.answerNow("NO");
         h.settle();
-        assertTrue("the sale is closed and the next client comes", h.has("customlistview1"));
+        // Printed before it was saved: the seller stays on the client to save, and nothing is sent.
+        assertEquals("10001", h.text("la_cuenta"));
+        assertEquals("0", ClienteVisitaTest.q(h, "select gestion from kmt_info where CAT_CL_CODIGO = '10001'"));
+        assertEquals("0", ClienteVisitaTest.q(h, "select PE_ENVIO_OK from PEDIDO"));
     }
 
     @Test
@@ -165,8 +168,10 @@ public class ClienteTicketTest {
     public void job53_newClientOrMapFromTheClientPage() throws Exception {
         AppHost h = ordered("ABARROTES LA ESPERANZA", 1);
         h.click("b_mapa");
-        assertFalse("the empty map page", h.has("la_cuenta"));
+        assertTrue(h.top() instanceof mapa_rutas);
+        assertEquals(3, h.markers().size());
         h.back();
+        assertEquals("10001", h.text("la_cuenta"));
         h.click("nuevo");
         assertTrue(h.has("cancela"));
     }

@@ -178,6 +178,18 @@ public class ClienteVisitaTest {
     }
 
     @Test
+    public void job44_withTheNoteUnpaidTheSaleIsSavedAsCash() throws Exception {
+        AppHost h = visit("MISCELANEA DON PEPE");
+        assertEquals("La venta sera en efectivo por que hay un pagare pendiente de pago", h.dialog());
+        h.answerNow("OK");
+        order(h, 3);
+        h.click("guardar");
+        assertEquals("2", q(h, "select gestion from kmt_info where CAT_CL_CODIGO = '10002'"));
+        assertFalse(h.has("p_credito"));
+        assertTrue(h.has("p_tipopago"));
+    }
+
+    @Test
     public void job45_paymentMethodAndTicketType() throws Exception {
         AppHost h = visit("ABARROTES LA ESPERANZA");
         order(h, 2);
@@ -200,6 +212,17 @@ public class ClienteVisitaTest {
         assertTrue(String.valueOf(mail.getParcelableExtra(Intent.EXTRA_STREAM)).endsWith(".pdf"));
     }
 
+    static final String LEAVE = "Va salir sin haber guardado la venta, si continua, la venta se BORRARA.\n\n"
+            + "\u00bfEsta seguro que desea continuar?";
+
+    /** Out through a new client's page and back to ABARROTES LA ESPERANZA from the list. */
+    static void reopen(AppHost h) {
+        h.click("nuevo");
+        h.click("cancela");
+        h.click("hacer_ped");
+        h.pick("listview1", "10001", false);
+    }
+
     @Test
     public void job51_leavingAsksBeforeDeletingTheOrderAndGivesTheStockBack() throws Exception {
         AppHost h = visit("ABARROTES LA ESPERANZA");
@@ -208,18 +231,29 @@ public class ClienteVisitaTest {
         h.click("ABARROTES LA ESPERANZA");
         order(h, 3);
         assertEquals("117", q(h, "select CAT_GP_ALMACEN from CAT_GUNAPROD where CAT_GP_ID = 'P001'"));
-        // Out through a new client's page and back to this client from the list.
-        h.click("nuevo");
-        h.click("cancela");
-        h.click("hacer_ped");
-        h.pick("listview1", "10001", false);
-        h.answerOnceReplied("Va salir sin haber guardado la venta, si continua, la venta se BORRARA.\n\n"
-                + "\u00bfEsta seguro que desea continuar?", "Borrar Venta");
+        reopen(h);
+        h.answerOnceReplied(LEAVE, "Borrar Venta");
         h.back();
         assertTrue(h.toasts.contains("Venta Borrada"));
         assertEquals("120", q(h, "select CAT_GP_ALMACEN from CAT_GUNAPROD where CAT_GP_ID = 'P001'"));
         assertEquals("", q(h, "select * from PEDIDO"));
         assertEquals("0", q(h, "select gestion from kmt_info where CAT_CL_CODIGO = '10001'"));
+        assertTrue(h.has("customlistview1"));
+    }
+
+    @Test
+    public void job51_savingFromTheLeavePromptStaysForThePaymentType() throws Exception {
+        AppHost h = visit("ABARROTES LA ESPERANZA");
+        order(h, 2);
+        reopen(h);
+        h.answerOnceReplied(LEAVE, "Guardar Venta");
+        h.back();
+        assertEquals("10001", h.text("la_cuenta"));
+        assertTrue(h.has("p_tipopago"));
+        h.check("rb_efectivo", true);
+        h.click("b_acept_tp");
+        h.waitFor(() -> q(h, "select PE_ENVIO_OK from PEDIDO").equals("1"), 10000);
+        assertEquals("10001,2,EFECTIVO", srv("select PE_CLIENTE, PE_CANT, PE_TIPOPAGO from PEDIDO"));
         assertTrue(h.has("customlistview1"));
     }
 
@@ -240,8 +274,8 @@ public class ClienteVisitaTest {
                 && q(h, "select PE_ENVIO_OK from PEDIDO").equals("1") && q(h, "select PC_ENVIO_OK from PEDIDO_CLIENTE").equals("1")
                 && q(h, "select a_enviado from ABONOS").equals("1"), 10000);
         assertTrue(h.has("customlistview1"));
-        assertEquals("10002,3,EFECTIVO;10002", srv("select p.PE_CLIENTE, p.PE_CANT, p.PE_TIPOPAGO from PEDIDO p")
-                + ";" + srv("select PC_CLIENTE from PEDIDO_CLIENTE"));
+        assertEquals("10002,3,EFECTIVO;10002,3,30", srv("select p.PE_CLIENTE, p.PE_CANT, p.PE_TIPOPAGO from PEDIDO p")
+                + ";" + srv("select PC_CLIENTE, PC_NOART, PC_MONTO from PEDIDO_CLIENTE"));
         assertEquals("10002,120.5", srv("select A_CLIENTE, A_ABONO from ABONOS"));
         assertEquals("N1,TIENDA NUEVA,501", srv("select CN_ID_CLIENTE, CN_NOMBRE, CN_RUTA from CLIENTE_NUEVO"));
     }

@@ -159,6 +159,12 @@ public class LoginTest {
         refused(h, "ALTERNO", "");
         assertEquals("http://servidor.example:1781", h.text("user"));
         assertEquals("2", one(h, "kmt.db", "select CAT_CO_RESULTADO from CAT_CODIGOS where CAT_CO_PONDERACION = 1"));
+        dbserver.DbServer alterno = cancelling("servidor.example", 1781);
+        try {
+            assertEquals("Usuario Cancelado llamar al administrador", refused(h, "VENDEDOR1", "1234"));
+        } finally {
+            alterno.stop();
+        }
         refused(h, "ALTERNO", "");
         assertEquals("http://dbserver.example:1781", h.text("user"));
 
@@ -183,19 +189,37 @@ public class LoginTest {
         h.pick("lv_server", "http://servidor.example:1781", false);
         assertTrue(h.toasts.contains("Servidor modificado"));
         assertEquals("http://servidor.example:1781", one(h, "kmt.db", "select CAT_VA_VALOR from CAT_VARIABLES where CAT_VA_DESCRIPCION = 'SERVER'"));
+        h.back();
+        dbserver.DbServer picked = cancelling("servidor.example", 1781);
+        try {
+            assertEquals("Usuario Cancelado llamar al administrador", refused(h, "VENDEDOR1", "1234"));
+        } finally {
+            picked.stop();
+        }
 
-        dbserver.DbServer other = dbserver.DbServer.start("dbserver.example", 0);
+        h.click("i_engrane");
+        dbserver.DbServer other = cancelling("dbserver.example", 0);
         try {
             String url = "http://dbserver.example:" + other.port();
             h.type("et_server", url);
             h.click("b_guardar");
             assertFalse(h.has("lv_server"));
             assertEquals(url, one(h, "kmt.db", "select group_concat(CAT_VA_VALOR) from CAT_VARIABLES where CAT_VA_DESCRIPCION = 'SERVER'"));
+            assertEquals("Usuario Cancelado llamar al administrador", refused(h, "VENDEDOR1", "1234"));
             h.advance(Duration.ofSeconds(10));
             h.waitFor(() -> count(other, "ADM_ACTUAL2") == 1, 10000);
         } finally {
             other.stop();
         }
+    }
+
+    /** Another server stand-in on that address, where VENDEDOR1 is cancelled: a login that reaches it is refused. */
+    static dbserver.DbServer cancelling(String host, int port) throws Exception {
+        dbserver.DbServer s = dbserver.DbServer.start(host, port);
+        try (java.sql.Connection c = s.connection(); java.sql.Statement st = c.createStatement()) {
+            st.execute("update CAT_LOGIN set CAT_LO_ESTATUS = 'Cancelado' where CAT_LO_USUARIO = 'VENDEDOR1'");
+        }
+        return s;
     }
 
     static int count(dbserver.DbServer s, String table) {

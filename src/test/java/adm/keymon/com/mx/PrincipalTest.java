@@ -191,6 +191,8 @@ public class PrincipalTest {
         loadDay(h);
         connect(h);
         h.click("subir");
+        // The orders reach the server before the check half a minute later, as they do for a person.
+        h.waitForReplies();
         h.advance(Duration.ofSeconds(30));
         h.waitFor(() -> "INFO OK".equals(h.text("s_cp")), 15000);
         h.click("b_ok_pas");
@@ -322,6 +324,9 @@ public class PrincipalTest {
             assertTrue(n[0], h.has("p_principal"));
         }
         h.click("b_mapa");
+        assertTrue(h.top() instanceof mapa_rutas);
+        assertEquals(3, h.markers().size());
+        h.back();
         assertTrue(h.has("p_principal"));
         h.back();
         assertTrue(h.has("entrar"));

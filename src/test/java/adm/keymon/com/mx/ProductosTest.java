@@ -196,6 +196,11 @@ public class ProductosTest {
         assertEquals("79", stock(h, "P005"));
         h.type("busca", "");
         assertEquals(8, rows(h).size());
+        // Searched again, the row shows what is ordered, and "+" adds to it.
+        h.type("busca", "PAPAS");
+        assertEquals("1", field(h, "PAPAS", "et_pcant"));
+        tap(h, "PAPAS", "b_prodmas", 1);
+        assertEquals("78", stock(h, "P005"));
     }
 
     @Test
@@ -265,6 +270,9 @@ public class ProductosTest {
         assertFalse(h.has("p_productos"));
         assertTrue(clientePageShown());
         assertEquals("P002", q(h, "select PE_PROID from PEDIDO"));
+        // Saving writes the order's header from the lines that are left.
+        h.click("guardar");
+        assertEquals("1,15.5", q(h, "select PC_NOART, PC_MONTO from PEDIDO_CLIENTE"));
     }
 
     @Test

@@ -75,6 +75,8 @@ public class VisitaPaginasTest {
                 "select NV_CLIENTE, NV_USER, NV_MOTIVO, NV_COMM, NV_LAT, NV_LON from NOVENTA"));
         assertEquals("3", q(h, "select gestion from kmt_info where CAT_CL_CODIGO = '10001'"));
         assertEquals("120", ProductosTest.stock(h, "P001"));
+        assertEquals("", q(h, "select * from PEDIDO") + q(h, "select * from PEDIDO_CLIENTE"));
+        assertEquals("1,0", h.text("l_cuantosn") + "," + h.text("l_cuantosc"));
         h.waitFor(() -> "1".equals(q(h, "select NV_ENVIO_OK from NOVENTA")), 10000);
         assertEquals("10001,CERRADO,cortina abajo,10,501", ClienteVisitaTest.srv(
                 "select NV_CLIENTE, NV_MOTIVO, NV_COMM, NV_ALMACEN, NV_RUTA from NOVENTA"));
