@@ -3041,7 +3041,7 @@ if (true) break;
 case 128:
 //select
 state = 133;
-// Only POSITIVE reprints. Any other answer goes on to _guadaventa2.
+// Only POSITIVE reprints. Any other answer goes on to _guadaventa2 when the sale is saved.
 switch (BA.switchObjectToInt(_resultado,anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE)) {
 case 0:
 state = 130;
@@ -3061,7 +3061,9 @@ parent._b_imp_click();
 case 132:
 //C
 state = 133;
-parent._guadaventa2();
+// A client's sale ends only once Guardar has saved it; before that the seller stays on the page.
+// A reload (account 1) has no client row to mark saved.
+if (parent._la_cuenta.getText().equals("1") || parent._subs._pedidoguardado(ba)) parent._guadaventa2();
  if (true) break;
 
 case 133:
@@ -3757,7 +3759,7 @@ if (true) break;
 
 case 125:
 this.state = 130;
-// Any answer other than SI continues to _guadaventa2. The reprint path does not call it here.
+// Any answer other than SI goes on to _guadaventa2 when the sale is saved. The reprint path does not call it here.
 if (_resultado==parent.__c.DialogResponse.POSITIVE) { 
 this.state = 127;
 }else {
@@ -3771,7 +3773,8 @@ if (true) break;
 
 case 129:
 this.state = 130;
-parent._guadaventa2();
+// As in imprime_venta: only a saved sale (or a reload) ends here.
+if (parent._la_cuenta.getText().equals("1") || parent._subs._pedidoguardado(ba)) parent._guadaventa2();
 if (true) break;
 
 case 130:
@@ -4738,15 +4741,10 @@ if (true) break;
     }
 
     /**
-     * Ends the saved sale after its ticket (printed or PDF): sends what is pending, with the payment type
+     * Ends the sale after its ticket (printed or PDF): sends what is pending, with the payment type
      * now on the order lines (a reload sends its own way), and goes on to the next client.
      */
     public String _guadaventa2() throws Exception {
-        // A client's sale ends only once Guardar has saved it; before that nothing is sent and the
-        // seller stays on the page to save it. A reload (account 1) has no client row to mark saved.
-        if (!_la_cuenta.getText().equals("1") && !subs._pedidoguardado(ba)) {
-            return "";
-        }
         if (_la_cuenta.getText().equals("1")) {
             _mandapendientesrecarga();
             _mandapiezasrecarga();

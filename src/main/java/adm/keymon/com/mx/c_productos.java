@@ -1781,8 +1781,6 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             _c.GetString("TOTAL_CLIE"), b4xpages._mainpage(ba)._lon_gps,
                             b4xpages._mainpage(ba)._lat_gps}));
                     b4xpages._mainpage(ba)._skmt
-                            .ExecNonQuery("delete from pedido_cliente where PC_CLIENTE In (select cuenta from cuentaa)");
-                    b4xpages._mainpage(ba)._skmt
                             .ExecNonQuery("UPDATE kmt_info set gestion = 0  where CAT_CL_CODIGO In (select cuenta from cuentaa)");
                     SQL.CursorWrapper _totales = new SQL.CursorWrapper();
                     _totales = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),

@@ -258,6 +258,21 @@ public class ClienteVisitaTest {
     }
 
     @Test
+    public void job52_theSaleOfAClientOnlyInTheRoutesFullListIsSentToo() throws Exception {
+        AppHost h = visit("ABARROTES LA ESPERANZA");
+        h.back();
+        h.click("b_buscar");
+        h.pick("listview1", "10005", false);
+        order(h, 2);
+        h.click("guardar");
+        h.check("rb_efectivo", true);
+        h.click("b_acept_tp");
+        h.waitFor(() -> q(h, "select PE_ENVIO_OK from PEDIDO").equals("1"), 10000);
+        assertEquals("10005,2,EFECTIVO", srv("select PE_CLIENTE, PE_CANT, PE_TIPOPAGO from PEDIDO"));
+        assertTrue(h.has("customlistview1"));
+    }
+
+    @Test
     public void job52_sendsPendingOrdersPaymentsAndNewClients() throws Exception {
         AppHost h = visit("MISCELANEA DON PEPE");
         h.answerNow("OK");

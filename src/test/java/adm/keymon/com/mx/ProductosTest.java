@@ -265,14 +265,13 @@ public class ProductosTest {
         assertEquals("120", stock(h, "P001"));
         assertEquals("10,P001,-2.0", q(h, "select * from INVENT_X_ENVIAR"));
         assertEquals("P002", q(h, "select PE_PROID from PEDIDO"));
+        // The order's header is rebuilt from the lines that are left.
+        assertEquals("1,15.5", q(h, "select PC_NOART, PC_MONTO from PEDIDO_CLIENTE"));
 
         h.click("b_aceptar");
         assertFalse(h.has("p_productos"));
         assertTrue(clientePageShown());
-        assertEquals("P002", q(h, "select PE_PROID from PEDIDO"));
-        // Saving writes the order's header from the lines that are left.
-        h.click("guardar");
-        assertEquals("1,15.5", q(h, "select PC_NOART, PC_MONTO from PEDIDO_CLIENTE"));
+        assertEquals("15.5", h.text("l_total"));
     }
 
     @Test
