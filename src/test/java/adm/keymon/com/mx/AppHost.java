@@ -57,6 +57,10 @@ public class AppHost {
     public final List<Intent> otherIntents = new ArrayList<>();
     public final List<String> toasts = new ArrayList<>();
     private int startId;
+    /** The host of the run that launch() is starting, before it returns (the launcher runs lines in its boxes). */
+    static volatile AppHost launching;
+    /** Answers the start's "AJUSTAR FECHA" once the server replied; ends when it has, or has given up. */
+    volatile Thread dateAnswer;
 
     /** Starts the app as the launcher does, with the permissions a person grants, and lets it settle. */
     public static AppHost start() throws Exception {
@@ -69,7 +73,7 @@ public class AppHost {
     /** Starts the app as the launcher does, against whatever server is running. */
     public static AppHost launch() {
         restoreStatics();
-        AppHost h = new AppHost();
+        AppHost h = launching = new AppHost();
         shadowOf(h.app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_PHONE_STATE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
@@ -82,7 +86,7 @@ public class AppHost {
         ActivityController<main> c = Robolectric.buildActivity(main.class);
         h.activities.add(c);
         // On a new install the login page asks the server for the date behind a modal "AJUSTAR FECHA".
-        h.answerOnceReplied("AJUSTAR FECHA", "OK");
+        h.dateAnswer = h.answerOnceReplied("AJUSTAR FECHA", "OK");
         c.setup();
         h.settle();
         return h;
@@ -448,7 +452,7 @@ public class AppHost {
      * Once a dialog with that message shows and the main page has no request in flight, answers it with
      * the button, as a person who waits for the app; gives up after 10 s if no such dialog shows.
      */
-    public void answerOnceReplied(String message, String button) {
+    public Thread answerOnceReplied(String message, String button) {
         Handler main = new Handler(Looper.getMainLooper());
         Thread t = new Thread(() -> {
             long end = System.currentTimeMillis() + 60000, shown = 0;
@@ -470,6 +474,7 @@ public class AppHost {
         });
         t.setDaemon(true);
         t.start();
+        return t;
     }
 
     private int pendingRequests() {

@@ -32,8 +32,11 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceCamera.class)
 public class RunApp {
     private static final String END = "\u0000end";
-    private volatile boolean busy, nested, ended;
-    private AppHost host;
+    private volatile boolean busy, nested, answering, ended, starting = true;
+    private volatile AppHost host;
+    /** The button that an `answer` line waits for ([0] turns null once answered), and until when it waits. */
+    private volatile String[] awaited;
+    private volatile long awaitedUntil;
 
     @Test
     public void run() throws Exception {
@@ -51,7 +54,8 @@ public class RunApp {
             }
         });
         reader.setDaemon(true);
-        // While an action waits in a modal message box, the next lines run inside that box's loop.
+        // While an action (or the start) waits in a modal message box, the next lines run inside that box's
+        // loop, an `answer` that waits answers the box, and the end of the script ends the run.
         Handler main = new Handler(Looper.getMainLooper());
         Thread modal = new Thread(() -> {
             while (true) {
@@ -60,25 +64,48 @@ public class RunApp {
                 } catch (InterruptedException e) {
                     return;
                 }
+                AppHost h = AppHost.launching;
+                // The start's "AJUSTAR FECHA" is answered by the host once the server replied; lines wait for that.
+                if (!busy || !anywheresoftware.b4a.Msgbox.modalWaiting()
+                        || starting && (h == null || h.dateAnswer == null || h.dateAnswer.isAlive()))
+                    continue;
+                host = h;
+                String[] a = awaited;
+                if (a != null && a[0] != null && System.currentTimeMillis() < awaitedUntil) {
+                    if (!answering) {
+                        answering = true;
+                        main.post(() -> {
+                            tryAnswer(a);
+                            answering = false;
+                        });
+                    }
+                    continue;
+                }
                 String next = lines.peek();
-                if (busy && !nested && next != null && !next.equals(END)
-                        && anywheresoftware.b4a.Msgbox.modalWaiting()) {
-                    nested = true;
-                    main.post(() -> {
+                if (nested || next == null)
+                    continue;
+                nested = true;
+                main.post(() -> {
+                    if (!next.equals(END)) {
                         String l = lines.poll();
                         if (l != null)
                             exec(l);
-                        nested = false;
-                    });
-                }
+                    } else if (anywheresoftware.b4a.Msgbox.modalWaiting()) {
+                        System.out.println("[app] end of script; a message box is left waiting");
+                        System.exit(0);
+                    }
+                    nested = false;
+                });
             }
         });
         modal.setDaemon(true);
-        host = AppHost.launch();
-        host.pingLocal();
-        System.out.println("[app] started\n" + host.screen());
         reader.start();
         modal.start();
+        busy = true;
+        host = AppHost.launch();
+        busy = starting = false;
+        host.pingLocal();
+        System.out.println("[app] started\n" + host.screen());
         while (true) {
             String line = lines.poll(50, TimeUnit.MILLISECONDS);
             if (line == null) {
@@ -139,19 +166,32 @@ public class RunApp {
 
     /** Answers the dialog with that button, letting time pass (up to 10 s) until one shows, as a person waits for it. */
     private void answer(String button) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            try {
-                if (host.answerNow(button)) {
-                    host.settle();
-                    return;
-                }
-            } catch (AssertionError notYet) {
-                // another dialog, e.g. a progress dialog, shows for now
+        String[] a = {button};
+        awaitedUntil = System.currentTimeMillis() + 10000;
+        awaited = a;
+        try {
+            for (int i = 0; i < 100 && a[0] != null; i++) {
+                tryAnswer(a);
+                if (a[0] != null)
+                    waitSeconds(0.1);
             }
-            waitSeconds(0.1);
+            if (a[0] != null && !host.answerNow(button))
+                throw new AssertionError("no dialog to answer with " + button);
+            host.settle();
+        } finally {
+            if (awaited == a)
+                awaited = null;
         }
-        if (!host.answerNow(button))
-            throw new AssertionError("no dialog to answer with " + button);
+    }
+
+    /** Answers the dialog showing now if it has the awaited button. */
+    private void tryAnswer(String[] a) {
+        try {
+            if (a[0] != null && host.answerNow(a[0]))
+                a[0] = null;
+        } catch (AssertionError notYet) {
+            // another dialog, e.g. a progress dialog, shows for now
+        }
     }
 
     /** Lets the given time pass, on the app's clock and on the wall clock, so replies from the server arrive. */
