@@ -27,7 +27,7 @@ public class Msgbox {
     /** True while dialogs are being closed because their activity pauses. */
     public static boolean isDismissing;
 
-    private static final ArrayList<Dialog> modal = new ArrayList<Dialog>();
+    private static final java.util.List<Dialog> modal = new java.util.concurrent.CopyOnWriteArrayList<Dialog>();
     private static final ArrayList<WeakReference<Dialog>> shown = new ArrayList<WeakReference<Dialog>>();
     private static final ArrayList<Integer> queuedAnswers = new ArrayList<Integer>();
 
@@ -50,9 +50,10 @@ public class Msgbox {
         return null;
     }
 
-    /** Whether a modal message box is showing and waiting for its answer. */
-    public static boolean modalWaiting() {
-        return !modal.isEmpty();
+    /** The modal message box that waits innermost for its answer (the one opened last), or null when none waits. */
+    public static Dialog waitingModal() {
+        Dialog[] m = modal.toArray(new Dialog[0]);
+        return m.length == 0 ? null : m[m.length - 1];
     }
 
     /** The answer (a DialogResponse value) the next modal message box gets as soon as it shows. */

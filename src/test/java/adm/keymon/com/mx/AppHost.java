@@ -450,7 +450,8 @@ public class AppHost {
 
     /**
      * Once a dialog with that message shows and the main page has no request in flight, answers it with
-     * the button, as a person who waits for the app; gives up after 10 s if no such dialog shows.
+     * the button, as a person who waits for the app (after 10 s shown, even with a request in flight); gives up
+     * after 60 s if no such dialog shows. Returns the thread that waits, which ends once it has answered or given up.
      */
     public Thread answerOnceReplied(String message, String button) {
         Handler main = new Handler(Looper.getMainLooper());

@@ -1,5 +1,6 @@
 package adm.keymon.com.mx;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
@@ -32,7 +33,9 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DeviceCamera.class)
 public class RunApp {
     private static final String END = "\u0000end";
-    private volatile boolean busy, nested, answering, ended, starting = true;
+    private volatile boolean posted, answering, ended, starting = true;
+    /** The innermost modal box that waited when the line running now began (null when none did). */
+    private volatile Dialog lineBox;
     private volatile AppHost host;
     /** The button that an `answer` line waits for ([0] turns null once answered), and until when it waits. */
     private volatile String[] awaited;
@@ -54,8 +57,8 @@ public class RunApp {
             }
         });
         reader.setDaemon(true);
-        // While an action (or the start) waits in a modal message box, the next lines run inside that box's
-        // loop, an `answer` that waits answers the box, and the end of the script ends the run.
+        // While an action (or the start) waits in a modal message box that opened after it began, the next lines
+        // run inside that box's loop, an `answer` that waits answers the box, and the end of the script ends the run.
         Handler main = new Handler(Looper.getMainLooper());
         Thread modal = new Thread(() -> {
             while (true) {
@@ -65,8 +68,9 @@ public class RunApp {
                     return;
                 }
                 AppHost h = AppHost.launching;
+                Dialog box = anywheresoftware.b4a.Msgbox.waitingModal();
                 // The start's "AJUSTAR FECHA" is answered by the host once the server replied; lines wait for that.
-                if (!busy || !anywheresoftware.b4a.Msgbox.modalWaiting()
+                if (box == null || box == lineBox
                         || starting && (h == null || h.dateAnswer == null || h.dateAnswer.isAlive()))
                     continue;
                 host = h;
@@ -81,29 +85,35 @@ public class RunApp {
                     }
                     continue;
                 }
-                String next = lines.peek();
-                if (nested || next == null)
+                if (posted || lines.peek() == null)
                     continue;
-                nested = true;
+                posted = true;
                 main.post(() -> {
-                    if (!next.equals(END)) {
-                        String l = lines.poll();
-                        if (l != null)
-                            exec(l);
-                    } else if (anywheresoftware.b4a.Msgbox.modalWaiting()) {
+                    posted = false;
+                    // Run by the innermost box's loop; if that box was answered meanwhile, the line waits its turn.
+                    Dialog inner = anywheresoftware.b4a.Msgbox.waitingModal();
+                    String l = inner == null || inner == lineBox ? null : lines.poll();
+                    if (l == null)
+                        return;
+                    if (l.equals(END)) {
                         System.out.println("[app] end of script; a message box is left waiting");
                         System.exit(0);
                     }
-                    nested = false;
+                    Dialog outer = lineBox;
+                    lineBox = inner;
+                    try {
+                        exec(l);
+                    } finally {
+                        lineBox = outer;
+                    }
                 });
             }
         });
         modal.setDaemon(true);
         reader.start();
         modal.start();
-        busy = true;
         host = AppHost.launch();
-        busy = starting = false;
+        starting = false;
         host.pingLocal();
         System.out.println("[app] started\n" + host.screen());
         while (true) {
@@ -114,12 +124,7 @@ public class RunApp {
             }
             if (line.equals(END))
                 break;
-            busy = true;
-            try {
-                exec(line);
-            } finally {
-                busy = false;
-            }
+            exec(line);
         }
     }
 
@@ -170,7 +175,7 @@ public class RunApp {
         awaitedUntil = System.currentTimeMillis() + 10000;
         awaited = a;
         try {
-            for (int i = 0; i < 100 && a[0] != null; i++) {
+            while (a[0] != null && System.currentTimeMillis() < awaitedUntil) {
                 tryAnswer(a);
                 if (a[0] != null)
                     waitSeconds(0.1);
