@@ -449,33 +449,75 @@ public class AppHost {
     }
 
     /**
-     * Once a dialog with that message shows and the main page has no request in flight, answers it with
-     * the button, as a person who waits for the app (after 10 s shown, even with a request in flight); gives up
-     * after 60 s if no such dialog shows. Returns the thread that waits, which ends once it has answered or given up.
+     * Once a message box with that message shows and the main page has no request in flight, answers that box
+     * with the button, as a person who waits for the app (after 10 s shown, even with a request in flight); gives up
+     * after 60 s if no such box shows. Returns the watcher, which ends once it has answered or given up.
      */
     public Thread answerOnceReplied(String message, String button) {
-        Handler main = new Handler(Looper.getMainLooper());
-        Thread t = new Thread(() -> {
-            long end = System.currentTimeMillis() + 60000, shown = 0;
-            while (System.currentTimeMillis() < end) {
-                if (message.equals(dialog())) {
-                    if (shown == 0)
-                        shown = System.currentTimeMillis();
-                    if (pendingRequests() == 0 || System.currentTimeMillis() - shown > 10000) {
-                        main.post(() -> answerNow(button));
-                        return;
-                    }
+        long[] shown = {0};
+        return new Watch(60000, boxes -> {
+            for (AlertDialog d : boxes) {
+                if (d.isShowing() && message.equals(message(d))) {
+                    if (shown[0] == 0)
+                        shown[0] = System.currentTimeMillis();
+                    if (pendingRequests() == 0 || System.currentTimeMillis() - shown[0] > 10000)
+                        return answer(d, button);
                 }
+            }
+            return false;
+        });
+    }
+
+    /**
+     * A person who watches the message boxes that open from now on (for at most the given time): every 20 ms the
+     * main thread looks at them, in the order they opened, shown or gone (ShadowDialog keeps them), and hands them
+     * to look, which may answer any of them (answer(box, button)) and says whether the person is done. Made on the
+     * main thread; the thread ends when done, given up or stopped.
+     */
+    public static final class Watch extends Thread {
+        private final int from = ShadowDialog.getShownDialogs().size();
+        private final java.util.function.Predicate<List<AlertDialog>> look;
+        private final long end;
+        private volatile boolean done;
+
+        public Watch(long millis, java.util.function.Predicate<List<AlertDialog>> look) {
+            this.look = look;
+            end = System.currentTimeMillis() + millis;
+            setDaemon(true);
+            start();
+        }
+
+        @Override
+        public void run() {
+            Handler main = new Handler(Looper.getMainLooper());
+            while (!done && System.currentTimeMillis() < end) {
+                main.post(this::look);
                 try {
-                    Thread.sleep(20);
+                    sleep(20);
                 } catch (InterruptedException e) {
                     return;
                 }
             }
-        });
-        t.setDaemon(true);
-        t.start();
-        return t;
+        }
+
+        /** On the main thread: hands the message boxes opened since the watch began to look, unless done. */
+        private void look() {
+            if (done)
+                return;
+            List<Dialog> all = ShadowDialog.getShownDialogs();
+            List<AlertDialog> boxes = new ArrayList<>();
+            for (Dialog d : all.subList(Math.min(from, all.size()), all.size()))
+                if (d instanceof AlertDialog && !(d instanceof android.app.ProgressDialog))
+                    boxes.add((AlertDialog) d);
+            done = look.test(boxes);
+        }
+
+        /** On the main thread: looks a last time (at boxes that opened and closed meanwhile) and stops. */
+        public void finish() {
+            look();
+            done = true;
+            interrupt();
+        }
     }
 
     private int pendingRequests() {
@@ -489,9 +531,11 @@ public class AppHost {
     /** Answers the dialog that is showing now. */
     public boolean answerNow(String button) {
         Dialog d = shownDialog();
-        if (!(d instanceof AlertDialog))
-            return false;
-        AlertDialog ad = (AlertDialog) d;
+        return d instanceof AlertDialog && answer((AlertDialog) d, button);
+    }
+
+    /** Answers that very dialog with the button of that text. */
+    public static boolean answer(AlertDialog ad, String button) {
         for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
             Button b = ad.getButton(which);
             if (b != null && b.getVisibility() == View.VISIBLE && button.equalsIgnoreCase(b.getText().toString())) {
@@ -499,14 +543,17 @@ public class AppHost {
                 return true;
             }
         }
-        throw new AssertionError("dialog has no button " + button + ": " + dialog());
+        throw new AssertionError("dialog has no button " + button + ": " + message(ad));
     }
 
     /** The message of the dialog showing now, or null. */
     public String dialog() {
         Dialog d = shownDialog();
-        if (d == null)
-            return null;
+        return d == null ? null : message(d);
+    }
+
+    /** A dialog's message. */
+    public static String message(Dialog d) {
         TextView m = d.findViewById(android.R.id.message);
         return m == null ? "" : m.getText().toString();
     }

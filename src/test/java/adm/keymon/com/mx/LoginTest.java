@@ -7,17 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -50,38 +46,24 @@ public class LoginTest {
 
     /**
      * Runs the action while a person answers each message box with OK; onShown runs on the main thread
-     * just before each answer. Returns the messages in the order they showed.
+     * just before each answer. Returns the messages in the order their boxes opened.
      */
     static List<String> answering(AppHost h, Consumer<String> onShown, Runnable action) {
-        List<String> seen = Collections.synchronizedList(new ArrayList<>());
-        AtomicBoolean on = new AtomicBoolean(true);
-        Handler main = new Handler(Looper.getMainLooper());
-        Thread t = new Thread(() -> {
-            Dialog last = null;
-            while (on.get()) {
-                Dialog d = anywheresoftware.b4a.Msgbox.visibleDialog();
-                if (d != null && d != last && d.isShowing()) {
-                    last = d;
-                    String m = h.dialog();
-                    seen.add(m);
-                    main.post(() -> {
-                        onShown.accept(m);
-                        h.answerNow("OK");
-                    });
-                }
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return;
+        List<String> seen = new ArrayList<>();
+        AppHost.Watch w = new AppHost.Watch(600000, boxes -> {
+            for (android.app.AlertDialog d : boxes.subList(seen.size(), boxes.size())) {
+                seen.add(AppHost.message(d));
+                if (d.isShowing()) {
+                    onShown.accept(AppHost.message(d));
+                    AppHost.answer(d, "OK");
                 }
             }
+            return false;
         });
-        t.setDaemon(true);
-        t.start();
         try {
             action.run();
         } finally {
-            on.set(false);
+            w.finish();
         }
         return seen;
     }

@@ -7,14 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,28 +60,16 @@ public class LoginToolsTest {
         h.waitFor(() -> h.dialog() != null || !h.has("et_codigo"), 15000);
     }
 
-    /** A person who answers the next message box that shows with that button; what it said goes into the list. */
+    /** A person who answers the next message box that opens with that button; what it said goes into the list. */
     static List<String> answering(AppHost h, String button) {
         List<String> said = new CopyOnWriteArrayList<>();
-        Handler main = new Handler(Looper.getMainLooper());
-        Dialog before = anywheresoftware.b4a.Msgbox.visibleDialog();
-        Thread t = new Thread(() -> {
-            for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
-                Dialog d = anywheresoftware.b4a.Msgbox.visibleDialog();
-                if (d != before && d instanceof AlertDialog && !(d instanceof ProgressDialog)) {
-                    said.add(shadowOf((AlertDialog) d).getTitle() + ": " + shadowOf((AlertDialog) d).getMessage());
-                    main.post(() -> h.answerNow(button));
-                    return;
-                }
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
+        new AppHost.Watch(30000, boxes -> {
+            if (boxes.isEmpty())
+                return false;
+            AlertDialog d = boxes.get(0);
+            said.add(shadowOf(d).getTitle() + ": " + shadowOf(d).getMessage());
+            return !d.isShowing() || AppHost.answer(d, button);
         });
-        t.setDaemon(true);
-        t.start();
         return said;
     }
 
