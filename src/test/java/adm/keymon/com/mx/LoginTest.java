@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
-import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
@@ -40,8 +39,7 @@ public class LoginTest {
 
     static String lastDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        TextView m = d == null ? null : d.findViewById(android.R.id.message);
-        return m == null ? null : m.getText().toString();
+        return d == null ? null : AppHost.message(d);
     }
 
     /**
@@ -52,9 +50,10 @@ public class LoginTest {
         List<String> seen = new ArrayList<>();
         AppHost.Watch w = new AppHost.Watch(600000, boxes -> {
             for (android.app.AlertDialog d : boxes.subList(seen.size(), boxes.size())) {
-                seen.add(AppHost.message(d));
+                String m = AppHost.message(d);
+                seen.add(m);
                 if (d.isShowing()) {
-                    onShown.accept(AppHost.message(d));
+                    onShown.accept(m);
                     AppHost.answer(d, "OK");
                 }
             }
