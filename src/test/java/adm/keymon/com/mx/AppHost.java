@@ -67,6 +67,10 @@ public class AppHost {
         if (server != null)
             server.stop();
         server = dbserver.DbServer.start("dbserver.example", 1781);
+        // The tests' figures are a Wednesday's, whatever the day they run: route 501 visits three clients.
+        try (java.sql.Connection c = server.connection()) {
+            c.createStatement().execute("CREATE OR REPLACE VIEW DIA_HOY AS SELECT 'MIERCOLES' AS DIA");
+        }
         return launch();
     }
 
