@@ -269,11 +269,13 @@ break;
 case 14:
 this.state = -1;
 _job_newapp._release();
+if (_job_newapp._success) {
 _in = new anywheresoftware.b4a.objects.IntentWrapper();
 _in.Initialize(_in.ACTION_VIEW,"");
 _setfileuriasintentdata(_in,"newapp.apk");
 _in.SetType("application/vnd.android.package-archive");
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_in.getObject()));
+}
 _n2.Cancel(_nnewappnid);
 parent.mostCurrent._b4xpages._mainpage(processBA)._ocultaprogreso();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,appupdater.getObject());
