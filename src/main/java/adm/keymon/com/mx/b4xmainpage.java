@@ -251,6 +251,8 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
             }
             _c.Close();
         }
+        _cursorusuario.Close();
+        _montos.Close();
         _p_add_monto.setVisible(false);
         return "";
     }
@@ -270,6 +272,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
             Common.MsgboxAsync(BA.ObjectToCharSequence("No hay ruta cargada, favor de cargar d\u00eda"),
                     BA.ObjectToCharSequence("Atenci\u00f3n"), ba);
         }
+        _c.Close();
         return "";
     }
 
@@ -447,6 +450,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     b4xpages._mainpage(ba)._skmt.ExecNonQuery2("Update PICK_CIEGO set PC_CANT = ?  WHERE PC_ID_PROD = ?",
                             Common.ArrayToList(new String[]{_qty, _parid[0]}));
                 }
+                _c.Close();
             }
             _f.Close();
             _a.Close();
@@ -635,6 +639,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         break;
                     case 26:
                         this.state = 27;
+                        parent._c.Close();
                         break;
                     case 27:
                         this.state = 44;
@@ -808,6 +813,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         this.state = 18;
                         Common.LogImpl("337945365", "No hay fecha: "
                                 + Common.SmartStringFormatter("", parent._c.GetString("CUANTOS")), Colors.Red);
+                        parent._c.Close();
                         parent._cmd.Initialize();
                         parent._cmd.Name = "select_fecha";
                         parent._reqmanager._executequery(parent._cmd, 0, "fecha");
@@ -816,6 +822,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         break;
                     case 13:
                         this.state = 14;
+                        parent._c.Close();
                         parent._c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                                 parent._skmt.ExecQuery2("select CAT_VA_VALOR from CAT_VARIABLES WHERE CAT_VA_DESCRIPCION = ?",
                                 new String[]{"FECHA"}));
@@ -830,6 +837,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         if (Double.parseDouble(parent._c.GetString("CAT_VA_VALOR")) > Double.parseDouble(parent._sdate)) {
                             this.state = 16;
                         }
+                        parent._c.Close();
                         break;
                     case 16:
                         this.state = 17;
@@ -854,6 +862,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         if (_c12.getRowCount() > 0) {
                             this.state = 21;
                         }
+                        _c12.Close();
                         break;
                     case 21:
                         this.state = 22;
@@ -1176,7 +1185,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         this.state = 34;
                         _rp = new RuntimePermissions();
                         _rp.CheckAndRequest(ba, "android.permission.WRITE_EXTERNAL_STORAGE");
-                        Common.WaitFor("activity_permissionresult", ba, this, null);
+                        Common.WaitFor("b4xpage_permissionresult", ba, this, null);
                         this.state = 38;
                         return;
                     case 29:
@@ -1490,6 +1499,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     _skmt.ExecQuery("select USUARIO from usuarioa"));
             _c.setPosition(0);
             _usuario = _c.GetString("USUARIO");
+            _c.Close();
         } else {
             _usuario = "SINUSUARIO";
         }
@@ -1572,6 +1582,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 new String[]{_user.getText()}));
         _c.setPosition(0);
         _existe = _c.GetString("EXISTE1");
+        _c.Close();
         if (_existe.equals(BA.NumberToString(0))) {
             if (_imei.equals("")) {
                 _cmd = new dbrequestmanager._dbcommand();
@@ -1715,6 +1726,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
             _usuario_ = "";
             _agencia = "";
             _imei_alterno = "";
+            _job._release();
         } else {
             Common.LogImpl("338076428", "JobDone: '" + BA.ObjectToString(_reqmanager._handlejob(_job).Tag) + "' - Registros: "
                     + BA.NumberToString(_reqmanager._handlejob(_job).Rows.getSize()), Colors.Green);
@@ -1800,6 +1812,7 @@ public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegato
                                         BA.ObjectToCharSequence("Atenci\u00f3n"), ba);
                             }
                             _c.Close();
+                            _c2.Close();
                         } else if (Double.parseDouble(_cuenta) > Double.parseDouble("0")) {
                             _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                                     starter._skmt.ExecQuery2("SELECT * FROM ENV_MONTO_LIQ WHERE EML_USUARIO = ? AND EML_ALMACEN = ? AND EML_RUTA = ?",
