@@ -330,6 +330,7 @@ public adm.keymon.com.mx.xuiviewsutils _xuiviewsutils = null;
                     _guardaventa();
                     _p_credito.setVisible(false);
                 }
+                _c.Close();
             }
         } else if (subs._traetotalclientepreventaparacredito(ba)
                 < Double.parseDouble(limiteCursor.GetString("CAT_CL_LIMITECREDITO"))) {
@@ -359,6 +360,7 @@ public adm.keymon.com.mx.xuiviewsutils _xuiviewsutils = null;
                     _guardaventa();
                     _p_credito.setVisible(false);
                 }
+                _c.Close();
             }
         }
         limiteCursor.Close();
@@ -502,14 +504,19 @@ public String  _b_imp_click() throws Exception{
 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _skmt.ExecQuery2("SELECT * FROM PEDIDO WHERE PE_FOLIO = ? AND PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA)",new String[]{"VENTA"}));
 // A sale takes precedence: the pre-sale query runs only when no VENTA rows exist for the account.
 if (_c.getRowCount()>0) { 
+_c.Close();
 _imprime_venta();
 // The timer interval is 5000 ms, so T1 fires every 5 seconds once enabled.
 _t1.Initialize(ba,"T1",(long) (5000));
 _t1.setEnabled(true);
 }else if(_c.getRowCount()==0) { 
+_c.Close();
 _s = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _skmt.ExecQuery2("SELECT * FROM PEDIDO WHERE PE_FOLIO = ? AND PE_CLIENTE IN (SELECT CUENTA FROM CUENTAA)",new String[]{"PREVENTA"}));
 if (_s.getRowCount()>0) { 
+_s.Close();
 _imprime_preventa();
+ }else {
+_s.Close();
  };
  };
 return "";
@@ -584,7 +591,7 @@ return "";
         // This page's own connection must be open before the CAT_VARIABLES lookup below, which
         // uses _skmt rather than the main page's connection; the third argument creates the file
         // if it is absent.
-        _skmt.Initialize(_ruta, "kmt.db", true);
+        if (!_skmt.IsInitialized()) _skmt.Initialize(_ruta, "kmt.db", true);
         // Clients may live in either table, so both are combined; only the first row is shown.
         _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 b4xpages._mainpage(ba)._skmt
@@ -762,6 +769,7 @@ return "";
             _c.setPosition(0);
             starter._mac_impresora = _c.GetString("CAT_VA_VALOR");
         }
+        _c.Close();
         // An empty printer MAC is stored as "0", so later code never receives an empty string.
         if (starter._mac_impresora.equals("")) {
             starter._mac_impresora = "0";
@@ -1036,7 +1044,7 @@ return "";
             _args[1] = subs._traeusuariodebd(ba);
             _args[2] = _la_ruta;
             _args[3] = _almacen;
-            _skmt.ExecNonQuery2("UPDATE FOTOINICIAL set FOTO2 = ? where USUARIO = ? and RUTAA = ? and ALMACEN = ? ",
+            _skmt.ExecNonQuery2("UPDATE FOTOINICIAL set FOTO2 = ? where rowid = (select max(rowid) from FOTOINICIAL where USUARIO = ? and RUTAA = ? and ALMACEN = ?)",
                     Common.ArrayToList(_args));
             _b_foto_inci.setText(BA.ObjectToCharSequence("Foto tienda"));
             // Toggling again returns to the camera the flow started with, before the camera is
@@ -1617,8 +1625,8 @@ Common.LogImpl("343974850",BA.ObjectToString(_dbr.Tag)+": "+_columna+": "+BA.Obj
 b4xpages._mainpage(ba)._skmt.ExecNonQuery2("UPDATE CUESTIONARIO set Q_ENVIO_OK = 1  where Q_IDCLIENTE = ? and Q_IDPREGUNTA= ? and Q_IDRESPUESTA= ?",Common.ArrayToList(new Object[]{Common.SmartStringFormatter("",_s),Common.SmartStringFormatter("",_preg),Common.SmartStringFormatter("",_res)}));
  }
  }
-_job._release();
  }
+_job._release();
 return "";
 }
 
@@ -1646,6 +1654,8 @@ SQL.CursorWrapper cPreventa = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrap
 SQL.CursorWrapper cPromos = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _skmt.ExecQuery2("select PE_PRONOMBRE, PE_CANT, length(pe_cant) as L_CANT, PE_COSTOU, length(PE_COSTOU) as L_COSTOU,PE_CANT * PE_COSTOU AS  PE_COSTO_TOT, length(PE_CANT * PE_COSTOU) as L_COSTO_TOT,PE_PROID, PE_CEDIS  FROM PEDIDO WHERE PE_FOLIO = ? AND LENGTH(PE_CEDIS) > 3  AND PE_CLIENTE IN (Select CUENTA from cuentaa) order by  PE_CEDIS, PE_COSTOU",new String[]{"PREVENTA"}));
 // Page height from the number of rows to print
 double cl = (cPreventa.getRowCount()*2+18+cPromos.getRowCount()*2+2)*6+22;
+cPreventa.Close();
+cPromos.Close();
 pdf._pageadd(-300.0,cl);
 pdf._sfont(pdf._fonthelvetica,0,10.0,pdf._colorblack);
 pdf._outimage(B4XViewWrapper.XUI.getDefaultFolder(),"mariana1.jpg",1.0,cl-55.0,70.0,0.0);
@@ -1926,6 +1936,8 @@ _reqmanager._executecommand(_cmd,"ins_pedidosPendientes_head_"+Common.SmartStrin
  };
 // _f is closed only after the header loop, because each header reads CAT_CL_RUTA from it.
 _f.Close();
+_d.Close();
+_c.Close();
 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), (android.database.Cursor)(_skmt.ExecQuery("SELECT PE_ENVIO_OK, PE_CEDIS, PE_COSTO_TOT, PE_COSTOU, PE_CANT, PE_PRONOMBRE, PE_PROID, PE_CLIENTE, PE_FECHA, PE_USUARIO, PE_COSTO_SIN, PE_RUTA, PE_DESC, PE_FOLIO, PE_CANTC, PE_BCAJAS FROM PEDIDO where PE_ENVIO_OK <> 1 AND PE_FOLIO = 'RECARGA'")));
 Common.LogImpl("343778076","Pedido PENDIENTE: "+Common.SmartStringFormatter("",(Object)(_c.getRowCount())),0);
 if (_c.getRowCount()>0) { 
@@ -1945,6 +1957,7 @@ Common.LogImpl("343778085",">>>>  INS_PEDIDO= "+Common.SmartStringFormatter("",(
 }
 };
  };
+_c.Close();
  };
 return "";
 }
@@ -2031,6 +2044,8 @@ double _publicxxh = 0;
 // Each row is budgeted two lines, though a row whose PE_CEDIS equals PE_PROID draws only one.
 // Example: 5 regular and 3 promo rows give (6+18+10)*6+18 = 222.
 _publicxxh = (_ass.getRowCount()*2+18+_as.getRowCount()*2)*6+18;
+_as.Close();
+_ass.Close();
 _curpdf._pageadd(300*-1,_publicxxh);
 _curpdf._sfont(_curpdf._fonthelvetica,(int) (0),10,_curpdf._colorblack);
 // The y origin is at the bottom, so each header line sits 6 below the previous one, counted down
@@ -2179,7 +2194,7 @@ _publicxxh = _publicxxh-6;
 _curpdf._outtext(1,_publicxxh," ");
 // DateTime formats are process-wide. From here on, other code sees these compact formats until
 // something sets them again.
-DateTime.setDateFormat("ddmmyyyy");
+DateTime.setDateFormat("ddMMyyyy");
 DateTime.setTimeFormat("HHmmss");
 _sdate = DateTime.Date(DateTime.getNow());
 _stime = DateTime.Time(DateTime.getNow());
@@ -4057,10 +4072,12 @@ public static class ResumableSub_Guardar_Click extends BA.ResumableSub {
 					case 63:
 						state = 64;
 						;
+						_credi2.Close();
 						if (true) break;
 					case 64:
 						state = 67;
 						;
+						parent._credi.Close();
 						if (true) break;
 					case 66:
 						state = 67;
@@ -4607,7 +4624,7 @@ if (true) break;
 case 1:
 this.state = 14;
 // An amount equal to the total is accepted; only a larger one is refused.
-if (Double.parseDouble(parent._et_abono.getText())>Double.parseDouble(parent._l_montoabonostotal.getText())) { 
+if (!(parent._et_abono.getText()).equals("") && Double.parseDouble(parent._et_abono.getText())>Double.parseDouble(parent._l_montoabonostotal.getText())) { 
 this.state = 3;
 }else {
 this.state = 5;
