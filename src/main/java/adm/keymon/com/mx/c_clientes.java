@@ -139,6 +139,7 @@ _cxc.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 _cxc.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
+_d.Close();
 // The credit flag is read from kmt_info in both modes. A client present only in kmt_info2 returns
 // no row, and its credit label stays hidden.
 _d.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery2("select IFNULL(CAT_CL_BCREDITO,0) AS CAT_CL_BCREDITO FROM kmt_info WHERE CAT_CL_CODIGO = ?",new String[]{_c.GetString("CAT_CL_CODIGO")})));
@@ -153,6 +154,7 @@ _credito.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 _d.Close();
  }else {
+_d.Close();
 _credito.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
  }
@@ -201,6 +203,7 @@ _cxc.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 _cxc.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
+_d.Close();
 _d.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery2("select IFNULL(CAT_CL_BCREDITO,0) AS CAT_CL_BCREDITO FROM kmt_info WHERE CAT_CL_CODIGO = ?",new String[]{_c.GetString("CAT_CL_CODIGO")})));
 if (_d.getRowCount()>0) { 
 _d.setPosition((int) (0));
@@ -212,6 +215,7 @@ _credito.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 _d.Close();
  }else {
+_d.Close();
 _credito.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
  }
@@ -267,6 +271,7 @@ _cxc.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 _cxc.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
+_d.Close();
 _d.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery2("select IFNULL(CAT_CL_BCREDITO,0) AS CAT_CL_BCREDITO FROM kmt_info WHERE CAT_CL_CODIGO = ?",new String[]{_c.GetString("CAT_CL_CODIGO")})));
 if (_d.getRowCount()>0) { 
 _d.setPosition((int) (0));
@@ -277,6 +282,7 @@ _credito.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 _d.Close();
  }else {
+_d.Close();
 _credito.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
  }
@@ -376,6 +382,7 @@ _cxc.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 _cxc.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
+_d.Close();
 _d.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery2("select IFNULL(CAT_CL_BCREDITO,0) AS CAT_CL_BCREDITO FROM kmt_info WHERE CAT_CL_CODIGO = ?",new String[]{_c2.GetString("CAT_CL_CODIGO")})));
 if (_d.getRowCount()>0) { 
 _d.setPosition((int) (0));
@@ -386,6 +393,7 @@ _credito.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 _d.Close();
  }else {
+_d.Close();
 _credito.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
  }
@@ -431,6 +439,7 @@ _cxc.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }else {
 _cxc.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
+_d.Close();
 _d.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery2("select IFNULL(CAT_CL_BCREDITO,0) AS CAT_CL_BCREDITO FROM kmt_info WHERE CAT_CL_CODIGO = ?",new String[]{_c2.GetString("CAT_CL_CODIGO")})));
 if (_d.getRowCount()>0) { 
 _d.setPosition((int) (0));
@@ -442,6 +451,7 @@ _credito.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 _d.Close();
  }else {
+_d.Close();
 _credito.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
  }
@@ -574,6 +584,7 @@ _listview1.AddTwoLines(BA.ObjectToCharSequence(_c2.GetString("CAT_CL_CALLE")),BA
  }
 };
  };
+_c2.Close();
 _entro = "3";
  }else if((_entro).equals("3")) { 
 _c2.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery2("select  CAT_CL_NOMBRE, CAT_CL_CALLE, CAT_CL_CODIGO from kmt_info where  gestion = 0 and  CAT_CL_CALLE = ? AND CAT_CL_COLONIA = ? order by CAT_CL_NOMBRE ",new String[]{BA.ObjectToString(_value),_colonia})));
@@ -589,6 +600,7 @@ _listview1.AddTwoLines(BA.ObjectToCharSequence(_c2.GetString("CAT_CL_CODIGO")),B
  }
 };
  };
+_c2.Close();
 _entro = "4";
  }else if((_entro).equals("4")) { 
 // CUENTAA is emptied first so it holds exactly one row, the current client. Later queries read it
@@ -611,6 +623,7 @@ b4xpages._mainpage(ba)._skmt.ExecNonQuery2("UPDATE HIST_STAY_STORE set HSS_IN = 
 b4xpages._mainpage(ba)._skmt.ExecNonQuery2("INSERT INTO HIST_STAY_STORE(HSS_CODIGO,  HSS_IN , HSS_OUT , HSS_TOT) VALUES (?,0,0,0)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_value}));
 b4xpages._mainpage(ba)._skmt.ExecNonQuery2("UPDATE HIST_STAY_STORE set HSS_IN = ?  where HSS_IN = 0 AND HSS_CODIGO In (select cuenta from cuentaa)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_stime)}));
  };
+_s.Close();
 // Stamps every HIST_STAY_OUT row still at 0, for any client.
 b4xpages._mainpage(ba)._skmt.ExecNonQuery2("UPDATE HIST_STAY_OUT set HSO_INI = ?  where HSO_INI = 0 ",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_stime)}));
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm:ss");
@@ -649,6 +662,7 @@ _listview1.AddTwoLines(BA.ObjectToCharSequence(_c2.GetString("CAT_CL_CALLE")),BA
  }
 };
  };
+_c2.Close();
 _entro = "3";
  }else if((_entro).equals("3")) { 
 _c2.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery2("select  CAT_CL_NOMBRE, CAT_CL_CALLE, CAT_CL_CODIGO from kmt_info where  gestion = 0 and  CAT_CL_CALLE = ? AND CAT_CL_COLONIA = ? order by CAT_CL_NOMBRE ",new String[]{BA.ObjectToString(_pane.getTag()),_colonia})));
@@ -664,6 +678,7 @@ _listview1.AddTwoLines(BA.ObjectToCharSequence(_c2.GetString("CAT_CL_CODIGO")),B
  }
 };
  };
+_c2.Close();
 _entro = "4";
  }else if((_entro).equals("4")) { 
 b4xpages._mainpage(ba)._skmt.ExecNonQuery("delete from CUENTAA");
@@ -680,6 +695,7 @@ b4xpages._mainpage(ba)._skmt.ExecNonQuery2("UPDATE HIST_STAY_STORE set HSS_IN = 
 b4xpages._mainpage(ba)._skmt.ExecNonQuery2("INSERT INTO HIST_STAY_STORE(HSS_CODIGO,  HSS_IN , HSS_OUT , HSS_TOT) VALUES (?,0,0,0)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_pane.getTag()}));
 b4xpages._mainpage(ba)._skmt.ExecNonQuery2("UPDATE HIST_STAY_STORE set HSS_IN = ?  where HSS_IN = 0 AND HSS_CODIGO In (select cuenta from cuentaa)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_stime)}));
  };
+_s.Close();
 b4xpages._mainpage(ba)._skmt.ExecNonQuery2("UPDATE HIST_STAY_OUT set HSO_INI = ?  where HSO_INI = 0 ",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_stime)}));
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm:ss");
 subs._guardaclientehorainicio(ba,BA.ObjectToString(_pane.getTag()));
