@@ -80,6 +80,7 @@ public class c_cuestionario extends B4AClass.ImplB4AClass implements BA.SubDeleg
                 this._db.ExecNonQuery("ALTER TABLE " + Common.SmartStringFormatter("", tableName) + " ADD COLUMN " + Common.SmartStringFormatter("", columnName) + " " + Common.SmartStringFormatter("", dataType));
                 Common.LogImpl("346923782", "Columna \"" + Common.SmartStringFormatter("", columnName) + " " + Common.SmartStringFormatter("", dataType) + "\", agregada a \"" + Common.SmartStringFormatter("", tableName) + "\".", 0);
             }
+            Cur.Close();
         } catch (Exception e) {
             ba.setLastException(e);
             // If the column lookup fails, try adding the column directly
@@ -227,6 +228,7 @@ public class c_cuestionario extends B4AClass.ImplB4AClass implements BA.SubDeleg
         } else {
             ret = false;
         }
+        c.Close();
         return ret;
     }
 
