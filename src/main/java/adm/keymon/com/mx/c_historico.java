@@ -126,6 +126,7 @@ _listview1.AddTwoLines(BA.ObjectToCharSequence(_c.GetString("HVD_PRONOMBRE")),BA
  }
 };
 };
+_c.Close();
  
 // Totals are queried only when at least one row matches, because SUM over no rows gives NULL.
 if (_existe.equals(BA.NumberToString(0)) == false) {
@@ -134,6 +135,7 @@ _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper
 _c.setPosition((int)(0));
 _l_cant.setText(BA.ObjectToCharSequence(_c.GetString("PC_NOART")));
 _l_total.setText(BA.ObjectToCharSequence(_c.GetString("PC_MONTO")));
+_c.Close();
  };
  
 return "";
@@ -231,7 +233,8 @@ _listview2.setVisible(Common.True);
 _listview1.setVisible(Common.False);
 {
 final int step3 = 1;
-// The limit is inclusive, so 21 lines, 0 to 20, are added, and listview2 is not cleared first.
+// The limit is inclusive, so 21 lines, 0 to 20, are added, and listview2 is cleared first.
+_listview2.Clear();
 final int limit3 = (int)(20);
 for (int i = (int)(0); (step3 > 0 && i <= limit3) || (step3 < 0 && i >= limit3) ; i = ((int)(0 + i + step3)) ) {
 _listview2.getSingleLineLayout().Label.setTextSize((float)(15));
