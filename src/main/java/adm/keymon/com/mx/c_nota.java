@@ -198,6 +198,7 @@ _vamoaver.Add((Object)(_c.GetString("PE_FOLIO")));
  }
 };
  };
+_c.Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("347972400","EXISTE: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_existe),0);
 // Products listed in PROMOS_COMP are left out of the displayed count and amount. When no rows
 // match, the sums come back empty, which the checks below turn into 0.
@@ -218,6 +219,7 @@ _c.Close();
 _c.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery("select SUM(IFNULL(PE_DESC,0)) AS DESCUENTO FROM PEDIDO WHERE PE_CLIENTE IN (Select CUENTA from cuentaa)")));
 _c.setPosition((int) (0));
 _desc = _c.GetString("DESCUENTO");
+_c.Close();
 // b_desc gives the 5% discount while the order has none and takes it back once it has it.
 if (_desc != null && Double.parseDouble(_desc)>0) { _descuento = "MAS"; }else { _descuento = "MENOS"; };
 // This is reached on every refresh, because the aggregate query always yields a row.
@@ -361,8 +363,8 @@ _c2.setPosition((int) (0));
 anywheresoftware.b4a.keywords.Common.LogImpl("348365591",_c2.GetString("CUANTOS"),0);
  // a promo item removes every article of the same promo
 if (Double.parseDouble(_c2.GetString("CUANTOS"))>0) { 
-// This selects every PEDIDO row sharing a PE_CEDIS with the named product.
-_j3.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery2("SELECT PE_CEDIS, PE_CANT,PE_PROID, PE_PRONOMBRE FROM PEDIDO WHERE PE_CEDIS IN (SELECT PE_CEDIS FROM PEDIDO WHERE PE_PRONOMBRE = ?)",new String[]{BA.ObjectToString(_item)})));
+// This selects the current client's PEDIDO rows with the selected folio sharing a PE_CEDIS with the named product.
+_j3.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery2("SELECT PE_CEDIS, PE_CANT,PE_PROID, PE_PRONOMBRE FROM PEDIDO WHERE PE_CEDIS IN (SELECT PE_CEDIS FROM PEDIDO WHERE PE_PRONOMBRE = ?) AND PE_CLIENTE IN (Select CUENTA from cuentaa) AND PE_FOLIO = ?",new String[]{BA.ObjectToString(_item),_c.GetString("PE_FOLIO")})));
 anywheresoftware.b4a.keywords.Common.LogImpl("348365594",BA.NumberToString(_j3.getRowCount()),0);
 if (_j3.getRowCount()>0) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("348365596","estoy aqui",0);
@@ -396,9 +398,11 @@ _stime =anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.
 _c.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery("Select CUENTA from cuentaa")));
 _c.setPosition((int) (0));
 _clie_id = _c.GetString("CUENTA");
+_c.Close();
 _c.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery("select USUARIO from usuarioa")));
 _c.setPosition((int) (0));
 _usuario = _c.GetString("USUARIO");
+_c.Close();
 // Totals are read after the deletions, so the summary reflects the remaining articles.
 _c.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery("select sum(pe_costo_tot) as TOTAL_CLIE, SUM(PE_CANT) AS CANT_CLIE, count(*) as CUANTOS FROM PEDIDO WHERE PE_CLIENTE IN (Select CUENTA from cuentaa)")));
 _c.setPosition((int) (0));
@@ -412,6 +416,7 @@ b4xpages._mainpage(ba)._skmt.ExecNonQuery("UPDATE kmt_info set gestion = 0  wher
 b4xpages._mainpage(ba)._skmt.ExecNonQuery("delete from pedido_cliente where PC_CLIENTE In (select cuenta from cuentaa)");
 b4xpages._mainpage(ba)._skmt.ExecNonQuery("UPDATE kmt_info set gestion = 0  where CAT_CL_CODIGO In (select cuenta from cuentaa)");
  };
+_c.Close();
 _b4xpage_appear();
  };
  }else {
