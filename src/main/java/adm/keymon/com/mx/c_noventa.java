@@ -169,9 +169,11 @@ _c = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObject
 // the current client.
 _c.setPosition((int) (0));
 _cuenta = _c.GetString("CUENTA");
+_c.Close();
 _c = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), b4xpages._mainpage(ba)._skmt.ExecQuery("select usuario from usuarioa")));
 _c.setPosition((int) (0));
 _usuario = _c.GetString("USUARIO");
+_c.Close();
 // return the quantities of this client's order to the warehouse stock
 _c = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), b4xpages._mainpage(ba)._skmt.ExecQuery("select PE_PROID,PE_CANT FROM PEDIDO where pe_cliente in (Select CUENTA from cuentaa) ")));
 if (_c.getRowCount()>0) { 
@@ -186,6 +188,7 @@ b4xpages._mainpage(ba)._skmt.ExecNonQuery2("update cat_gunaprod set cat_gp_almac
  }
 };
  };
+_c.Close();
 // With its stock returned, the order itself goes: a visit without a sale leaves no lines and no header.
 b4xpages._mainpage(ba)._skmt.ExecNonQuery("delete from PEDIDO where PE_CLIENTE in (select cuenta from cuentaa)");
 b4xpages._mainpage(ba)._skmt.ExecNonQuery("delete from PEDIDO_CLIENTE where PC_CLIENTE in (select cuenta from cuentaa)");
@@ -202,6 +205,7 @@ _c.setPosition((int) (0));
 _stay_hh = BA.NumberToString(Double.parseDouble(_c.GetString("HORAS_TOTALES"))*60*60);
 _stay_mi = BA.NumberToString(Double.parseDouble(_c.GetString("MINUTOS_TOTALES"))*60);
 _stay_ss = _c.GetString("SEGUNDOS_TOTALES");
+_c.Close();
 // total stay in seconds
 b4xpages._mainpage(ba)._skmt.ExecNonQuery2("UPDATE HIST_STAY_STORE set HSS_TOT = ?  where HSS_CODIGO In (select cuenta from cuentaa)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(Double.parseDouble(_stay_hh)+Double.parseDouble(_stay_mi)+Double.parseDouble(_stay_ss))}));
 // There is no WHERE clause, so every row of HIST_STAY_OUT gets this end time.
@@ -234,18 +238,19 @@ int columnCount;
 String _col = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("349086465",BA.ObjectToString(_job._success),0);
 if (_job._success==anywheresoftware.b4a.keywords.Common.False) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Error: "+_job._errormessage),anywheresoftware.b4a.keywords.Common.True);}
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Error: "+_job._errormessage),anywheresoftware.b4a.keywords.Common.True);
+_job._release();}
 else {
 anywheresoftware.b4a.keywords.Common.LogImpl("349086469","JobDone: '"+BA.ObjectToString(_reqmanager._handlejob(_job).Tag)+"' - Registros: "+BA.NumberToString(_reqmanager._handlejob(_job).Rows.getSize()),anywheresoftware.b4a.keywords.Common.Colors.Green);
 if ((_job._jobname).equals("DBRequest")) {
 _jsonresult = _reqmanager._handlejob(_job);
 if (BA.ObjectToString(_jsonresult.Tag).indexOf("insert_noventa_")>-1) {
 // the client code follows the "insert_noventa_" prefix of the tag
-_cliente1 = BA.ObjectToString(_jsonresult.Tag).substring(((BA.ObjectToString(_jsonresult.Tag)).indexOf("_")+9));
+_cliente1 = BA.ObjectToString(_jsonresult.Tag).substring(((BA.ObjectToString(_jsonresult.Tag)).indexOf("_")+9),BA.ObjectToString(_jsonresult.Tag).lastIndexOf("_"));
 anywheresoftware.b4a.keywords.Common.LogImpl("349086475","Cliente1:"+""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_cliente1)),0);
-// This confirms every NOVENTA row of that client at once, through the starter's database handle
+// This confirms the NOVENTA row whose row id ends the tag, through the starter's database handle
 // rather than the main page's.
-starter._skmt.ExecNonQuery2("update NOVENTA set NV_ENVIO_OK = '1' where NV_CLIENTE = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{_cliente1}));
+starter._skmt.ExecNonQuery2("update NOVENTA set NV_ENVIO_OK = '1' where rowid = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{BA.ObjectToString(_jsonresult.Tag).substring(BA.ObjectToString(_jsonresult.Tag).lastIndexOf("_")+1)}));
 rows = _jsonresult.Rows;
 rowIndex = 0;
 rowCount = rows.getSize();
@@ -271,7 +276,7 @@ return "";
 public String  _mandapendientesnoventa() throws Exception{
 adm.keymon.com.mx.dbrequestmanager._dbcommand _cmd = null;
 // send every "no sale" record that the server has not confirmed yet
-_c = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), b4xpages._mainpage(ba)._skmt.ExecQuery("SELECT * FROM NOVENTA where ifnull(NV_ENVIO_OK, 0) <> 1")));
+_c = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), b4xpages._mainpage(ba)._skmt.ExecQuery("SELECT rowid AS NV_ROWID, * FROM NOVENTA where ifnull(NV_ENVIO_OK, 0) <> 1")));
 anywheresoftware.b4a.keywords.Common.LogImpl("349020932","NO VENTA PENDIENTE: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_c.getRowCount()))+"",0);
 if (_c.getRowCount()>0) { 
 {
@@ -283,12 +288,13 @@ _cmd = new adm.keymon.com.mx.dbrequestmanager._dbcommand();
 _cmd.Initialize();
 _cmd.Name = "insert_noventa_ADM";
 _cmd.Parameters = new Object[]{_c.GetString("NV_CLIENTE"),_c.GetString("NV_FECHA"),_c.GetString("NV_USER"),_c.GetString("NV_MOTIVO"),_c.GetString("NV_COMM"),_c.GetString("NV_LAT"),_c.GetString("NV_LON"),subs._traealmacen(ba),subs._traeruta(ba)};
-// The tag carries the client code so _jobdone can tell which records to mark as sent. All pending
-// rows of one client share the same tag.
-_reqmanager._executecommand(_cmd,"insert_noventa_"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_c.GetString("NV_CLIENTE"))));
+// The tag carries the client code so _jobdone can tell which records to mark as sent. The row id
+// follows the client code, so each pending row has its own tag.
+_reqmanager._executecommand(_cmd,"insert_noventa_"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_c.GetString("NV_CLIENTE")))+"_"+_c.GetString("NV_ROWID"));
  }
 };
  };
+_c.Close();
 return "";
 }
 public String  _gps_locationchanged(anywheresoftware.b4a.gps.LocationWrapper _location1) throws Exception{
