@@ -398,11 +398,13 @@ _l_sinubicacion.setText(BA.ObjectToCharSequence("Latitud: "+BA.NumberToString(_l
 _b_ubicacion.setTextSize((float) (13));
 _b_ubicacion.setText(BA.ObjectToCharSequence("Precisi\u00f3n GPS "+__c.SmartStringFormatter("1.0",(Object)(_location1.getAccuracy()))+" m"));
 // Fixes worse than 200 m switch the label to the larger red warning. Size is reset to 13 on each
-// event, but only this branch sets the colour.
+// event, and better fixes set it back to black.
 if (_location1.getAccuracy()>200) { 
 _b_ubicacion.setTextColor(__c.Colors.Red);
 _b_ubicacion.setTextSize((float) (16));
 _b_ubicacion.setText(BA.ObjectToCharSequence("Mala se\u00f1al "+__c.SmartStringFormatter("1.0",(Object)(_location1.getAccuracy()))+" m"));
+ }else {
+_b_ubicacion.setTextColor(__c.Colors.Black);
  };
 return "";
 }
