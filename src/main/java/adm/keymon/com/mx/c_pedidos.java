@@ -133,7 +133,9 @@ _p.Shell("ping -c1 -W1 "+_c.GetString("IP"),(String[])(anywheresoftware.b4a.keyw
 _c.Close();
 // This instance's _skmt is opened on kmt.db, but every query on this page goes through the main
 // page's connection.
+if (anywheresoftware.b4a.keywords.Common.Not(_skmt.IsInitialized())) { 
 _skmt.Initialize(_ruta,"kmt.db",anywheresoftware.b4a.keywords.Common.True);
+ };
 // PROID is expected to name one catalogue product, and only the first match is read. An empty
 // result makes the GetString calls fail.
 _c.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery("select CAT_GP_ID,CAT_GP_NOMBRE,CAT_GP_IMP1,CAT_GP_IMP2,CAT_GP_PRECIO,CAT_GP_CLASIF,CAT_GP_STS,CAT_GP_TIPO,CAT_GP_SUBTIPO,CAT_GP_IMG,CAT_GP_ALMACEN,CAT_GP_DEV  from CAT_GUNAPROD where CAT_GP_NOMBRE In (Select PDESC from PROID)")));
@@ -159,6 +161,7 @@ _e.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery2("
 _e.setPosition((int) (0));
 // The count comes back as text, so it is compared with the string form of 0.
 if ((_e.GetString("CUANTOS")).equals(BA.NumberToString(0))) { 
+_e.Close();
 if ((_l_marca.getText()).equals("PROMOS") && (_l_tipo.getText()).equals("PROMOS")) { 
 _desc_promo.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _cc.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery2("select count(*) as CUANTOS FROM PROMOS_COMP WHERE CAT_PA_ID = ?",new String[]{_c.GetString("CAT_GP_ID")})));
@@ -167,6 +170,7 @@ if ((_cc.GetString("CUANTOS")).equals(BA.NumberToString(0))) {
 // A promo with no PROMOS_COMP row gets an allowance of 0. The check after the image is loaded then
 // rejects it.
 _l_bodega.setText(BA.ObjectToCharSequence(0));
+_cc.Close();
  }else {
 _cc.Close();
 _cc.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery2("select CAT_PA_MAXPROM, CAT_PA_MAXPROMREC, CAT_PA_MAXPROMCLIE FROM PROMOS_COMP WHERE CAT_PA_ID = ?",new String[]{_c.GetString("CAT_GP_ID")})));
@@ -212,15 +216,15 @@ _l_bodega.setText(BA.ObjectToCharSequence(_cc.GetString("CAT_PA_MAXPROMREC")));
  }else {
 _l_bodega.setText(BA.ObjectToCharSequence(_total_promo));
  };
+_cc.Close();
  };
  }else {
 _desc_promo.setVisible(anywheresoftware.b4a.keywords.Common.False);
  };
 // _c is closed here in every promo/non-promo case before being reused for the client total.
 _c.Close();
-// The CASE wraps the aggregate, so the result depends on pe_costo_tot of the row SQLite evaluates
-// the CASE against.
-_c.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery("select CASE WHEN pe_costo_tot is null then 0 else  sum( pe_costo_tot ) end as TOTAL_CLIE FROM PEDIDO WHERE PE_CLIENTE IN (Select CUENTA from cuentaa)")));
+// The sum of the client's line costs, or 0 when there are no costed lines.
+_c.setObject((android.database.Cursor)(b4xpages._mainpage(ba)._skmt.ExecQuery("select ifnull(sum( pe_costo_tot ), 0) as TOTAL_CLIE FROM PEDIDO WHERE PE_CLIENTE IN (Select CUENTA from cuentaa)")));
 _c.setPosition((int) (0));
 _t_venta.setText(BA.ObjectToCharSequence(_c.GetString("TOTAL_CLIE")));
 _c.Close();
@@ -251,6 +255,7 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("ALERTA"),BA
 b4xpages._showpage(ba,"Productos");
  };
  }else {
+_e.Close();
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("ALERTA"),BA.ObjectToCharSequence("EL CLIENTE YA COMPRO ESTE PRODUCTO REVISAR NOTA"),ba);
 b4xpages._showpage(ba,"Productos");
  };
