@@ -374,11 +374,13 @@ _l_total_comis.setText(BA.ObjectToCharSequence(0));
 // Only the first row of HIST_COMISIONES_MOVIL is read, so the table must hold at least one row
 // before setPosition(0) is called.
 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), b4xpages._mainpage(ba)._skmt.ExecQuery("Select  HCM_TOTAL_V , HCM_TOTAL_VIVE , HCM_TOTAL_GUNA ,\tHCM_TOTAL_BEB   from HIST_COMISIONES_MOVIL "));
+if (_c.getRowCount()>0) {
 _c.setPosition((int) (0));
 _l_total_ba.setText(BA.ObjectToCharSequence(_c.GetString("HCM_TOTAL_BEB")));
 _l_total_guna.setText(BA.ObjectToCharSequence(_c.GetString("HCM_TOTAL_GUNA")));
 _l_total_mm.setText(BA.ObjectToCharSequence(_c.GetString("HCM_TOTAL_V")));
 _l_total_vive.setText(BA.ObjectToCharSequence(_c.GetString("HCM_TOTAL_VIVE")));
+}
 _c.Close();
 // The overall commission total shows 0 in both branches; only the four per-line totals come from
 // the table.
@@ -704,7 +706,7 @@ return "";
                 b4xpages._mainpage(ba)._skmt.ExecQuery("select count(*) as TOTAL_VISITAR from kmt_info where gestion = 0"));
         _d.setPosition(0);
         _e = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                b4xpages._mainpage(ba)._skmt.ExecQuery("select count(*) as POR_VISITAR from kmt_info WHERE CAT_CL_CODIGO <>0 OR CAT_CL_CODIGO <>1 "));
+                b4xpages._mainpage(ba)._skmt.ExecQuery("select count(*) as POR_VISITAR from kmt_info WHERE CAT_CL_CODIGO <>0 AND CAT_CL_CODIGO <>1 "));
         _e.setPosition(0);
         _f = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 b4xpages._mainpage(ba)._skmt.ExecQuery("select count(*) as CAT_CL_RUTA from kmt_info WHERE CAT_CL_CODIGO <>0 OR CAT_CL_CODIGO <>1 "));
@@ -850,6 +852,7 @@ return "";
         } else if (_s.getRowCount()>0) {
             _l_ruta.setText(BA.ObjectToCharSequence(_s.GetString("RUTAA")));
         }
+        _s.Close();
         if (_l_ruta.getText().equals("0")){
             _p_abordo.setVisible(false);
         } else {
@@ -900,7 +903,7 @@ return "";
                 b4xpages._mainpage(ba)._skmt.ExecQuery("select count(*) as TOTAL_VISITAR from kmt_info where gestion = 0"));
         _d.setPosition(0);
         _e = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                b4xpages._mainpage(ba)._skmt.ExecQuery("select count(*) as POR_VISITAR from kmt_info"));
+                b4xpages._mainpage(ba)._skmt.ExecQuery("select count(*) as POR_VISITAR from kmt_info WHERE CAT_CL_CODIGO <>0 AND CAT_CL_CODIGO <>1 "));
         _e.setPosition(0);
         _f = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 b4xpages._mainpage(ba)._skmt.ExecQuery("select count(*) as CAT_CL_RUTA from kmt_info"));
@@ -964,6 +967,7 @@ return "";
             _l_rutasuplencia.setVisible(true);
             _l_rutasuplencia.setText(BA.ObjectToCharSequence(_s.GetString("RS_RUTA")));
         }
+        _s.Close();
 
         // kmt_info2 gets the same columns as kmt_info
         starter._skmt.ExecNonQuery("create table if not exists kmt_info2 ("
@@ -995,12 +999,15 @@ if (pedidos.getRowCount()>0) {
 pedidos.setPosition(0);
 _fecha = pedidos.GetString("PE_FECHA");
 // The day is taken from the second "/"-separated field of PE_FECHA, as in the MM/dd/yyyy layout.
-// Both sides are parsed as numbers, so "09" compares below "15".
+// It is only logged; the whole order date is compared with today's date.
 String diaPedido = Regex.Split("/", _fecha)[1];
 Common.LogImpl("349676296", diaPedido, 0);
 String diaHoy = BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow()));
 Common.LogImpl("349676298", diaPedido + " , " + diaHoy, 0);
-ventaDiaAnterior = Double.parseDouble(diaPedido) < Double.parseDouble(diaHoy);
+String formatoPrevio = DateTime.getDateFormat();
+DateTime.setDateFormat("MM/dd/yyyy");
+ventaDiaAnterior = DateTime.DateParse(_fecha.substring(0, 10)) < DateTime.DateParse(DateTime.Date(DateTime.getNow()));
+DateTime.setDateFormat(formatoPrevio);
 }else {
 ventaDiaAnterior = false;
 }
@@ -1065,6 +1072,7 @@ b4xpages._mainpage(ba)._skmt.ExecNonQuery("DELETE FROM HIST_STAY_STORE");
 b4xpages._mainpage(ba)._skmt.ExecNonQuery("DELETE FROM HIST_GEOCERCA");
 b4xpages._mainpage(ba)._skmt.ExecNonQuery("DELETE FROM HIST_MARCAS_CUOTAS");
 b4xpages._mainpage(ba)._skmt.ExecNonQuery("DELETE FROM HIST_AVANCE");
+b4xpages._mainpage(ba)._skmt.ExecNonQuery("DELETE FROM HIST_COMISIONES_MOVIL");
 b4xpages._mainpage(ba)._skmt.ExecNonQuery("DELETE FROM ABONOSP");
 // A COUNT query always returns exactly one row, so position 0 exists even when no HoraIngreso row
 // is stored.
@@ -1233,11 +1241,13 @@ _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper
 if (_c.getRowCount()>0) { 
 starter._skmt.ExecNonQuery("Update kmt_info set gestion = 2  WHERE CAT_CL_CODIGO IN (SELECT PC_CLIENTE FROM PEDIDO_CLIENTE)");
  };
+_c.Close();
 _c = new SQL.CursorWrapper();
 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._skmt.ExecQuery("SELECT NV_CLIENTE FROM NOVENTA"));
 if (_c.getRowCount()>0) { 
 starter._skmt.ExecNonQuery("Update kmt_info set gestion = 3  WHERE CAT_CL_CODIGO IN (SELECT NV_CLIENTE FROM NOVENTA)");
  };
+_c.Close();
 return "";
 }
 /**
@@ -1919,7 +1929,8 @@ _ejecutando = "0";
  }
 if ((_job._jobname /*String*/ ).equals("DBRequest")) {
 _r = _reqmanager._handlejob(_job);
-if ((_r.Tag /*Object*/ ).equals((Object)("piezas"))) {
+if (BA.ObjectToString(_r.Tag).startsWith("piezas_")) {
+_userpiezas = BA.ObjectToString(_r.Tag).substring(7);
 {
 final anywheresoftware.b4a.BA.IterableList _rows = _r.Rows;
 final int _rowcount = _rows.getSize();
@@ -3262,9 +3273,9 @@ _d.setPosition((int) (0));
 _cuantos_pedidosc = _d.GetString("CUANTOS_PEDIDOSC");
 _d.Close();
 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), b4xpages._mainpage(ba)._skmt.ExecQuery("SELECT PE_TIPOPAGO, PE_COMENTARIO, PE_CEDIS,PE_COSTO_TOT,PE_COSTOU,PE_CANT,PE_PRONOMBRE,PE_PROID,PE_CLIENTE,PE_FECHA,PE_USUARIO, PE_COSTO_SIN, PE_RUTA, PE_DESC, PE_FOLIO, PE_CANTC, PE_BCAJAS FROM PEDIDO WHERE PE_FOLIO <> 'RECARGA'"));
-// This count covers every PEDIDO row, including RECARGA folios that the upload above leaves out,
+// This count covers the same PEDIDO rows as the upload above, leaving out RECARGA folios,
 // and it feeds _porcentaje.
-_d = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), b4xpages._mainpage(ba)._skmt.ExecQuery("SELECT COUNT(*) as CUANTOS_PEDIDO FROM PEDIDO"));
+_d = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), b4xpages._mainpage(ba)._skmt.ExecQuery("SELECT COUNT(*) as CUANTOS_PEDIDO FROM PEDIDO WHERE PE_FOLIO <> 'RECARGA'"));
 if (_c.getRowCount()>0) { 
 {
 final int step = 1;
@@ -3387,7 +3398,7 @@ if ((starter._marcacel).equals("Sony") == false) {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Se Actualizaran los datos, Este proceso podria tardar hasta un minuto, gracias "+_l_ruta.getText()),anywheresoftware.b4a.keywords.Common.True);
  };
 // This asks the server for piece data for every client order. Each response arrives under the tag
-// "piezas".
+// "piezas_" followed by the client id.
 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), b4xpages._mainpage(ba)._skmt.ExecQuery("SELECT * FROM PEDIDO_CLIENTE WHERE PC_CLIENTE <> 01"));
 if (_c.getRowCount()>0) { 
 {
@@ -3401,7 +3412,7 @@ _cmd.Name = "select_piezas_ADM";
 _cmd.Parameters = new Object[]{(Object)(_c.GetString("PC_CLIENTE")),(Object)(_almacen),(Object)(_l_ruta.getText())};
 // _userpiezas is overwritten on each row, so after the loop it holds the last client's id.
 _userpiezas = _c.GetString("PC_CLIENTE");
-_reqmanager._executequery(_cmd,(int) (0),"piezas");
+_reqmanager._executequery(_cmd,(int) (0),"piezas_"+_c.GetString("PC_CLIENTE"));
  }
 };
  };

@@ -56,7 +56,7 @@ public class PrincipalDayTest {
         AppHost h = day();
         reenter(h);
         Object[] before = lastSent(h);
-        assertEquals("5", before[2]);
+        assertEquals("3", before[2]);
         assertEquals("0", before[3]);
         h.advance(Duration.ofSeconds(10));
         assertEquals(before[0] + "0", lastSent(h)[0]);
@@ -88,7 +88,7 @@ public class PrincipalDayTest {
         AppHost h = day();
         reenter(h);
         assertEquals("501", h.text("l_ruta"));
-        assertEquals("5", h.text("l_porvisitar"));
+        assertEquals("3", h.text("l_porvisitar"));
         assertEquals("0", h.text("l_montod"));
         sell(h);
         reenter(h);
@@ -96,8 +96,8 @@ public class PrincipalDayTest {
         assertEquals("2", h.text("l_cuantosc"));
         assertEquals("1", h.text("l_cuantosn"));
         assertEquals("3", h.text("l_cuantost"));
-        assertEquals("60", h.text("l_drop"));
-        assertEquals("40", h.text("l_efectiva"));
+        assertEquals("100", h.text("l_drop"));
+        assertEquals("66.67", h.text("l_efectiva"));
         assertEquals("230.5", h.mainPage()._montoactual);
     }
 

@@ -121,7 +121,7 @@ public class PrincipalTest {
         assertEquals("1001", one(h, "select CAT_VA_VALOR from CAT_VARIABLES where CAT_VA_DESCRIPCION = 'FOLIO'"));
         assertEquals("501", one(h, "select RUTAA from RUTAA"));
         assertEquals("501", h.text("l_ruta"));
-        assertEquals(String.valueOf(hoy + 2), h.text("l_porvisitar"));
+        assertEquals(String.valueOf(hoy), h.text("l_porvisitar"));
         assertEquals("501", h.mainPage()._rutapreventa);
     }
 
@@ -131,6 +131,18 @@ public class PrincipalTest {
         org.junit.Assume.assumeTrue(dia > 1);
         AppHost h = loggedIn();
         orders(h, HOY.substring(0, 3) + String.format("%02d", dia - 1) + HOY.substring(5));
+        connect(h);
+        h.click("cargar");
+        assertTrue(h.dialog().contains("haz FIN DIA"));
+        assertEquals(0, count(h, "kmt_info"));
+    }
+
+    @Test
+    public void job22_refusesWhileAnOrderOfTheSameDayLastMonthIsLeft() throws Exception {
+        java.util.Calendar mes = java.util.Calendar.getInstance();
+        mes.add(java.util.Calendar.MONTH, -1);
+        AppHost h = loggedIn();
+        orders(h, new SimpleDateFormat("MM/dd/yyyy").format(mes.getTime()) + "10:15:00");
         connect(h);
         h.click("cargar");
         assertTrue(h.dialog().contains("haz FIN DIA"));
@@ -175,6 +187,7 @@ public class PrincipalTest {
         h.click("subir");
         assertEquals("EN PROCESO", h.text("s_cp"));
         h.waitFor(() -> server("SELECT COUNT(*) FROM HVC") == 2, 15000);
+        assertEquals(1, server("SELECT COUNT(*) FROM HVC WHERE HVC_CLIENTE = '10001' AND HVC_MONTO = '59'"));
         assertEquals(3, server("SELECT COUNT(*) FROM PEDIDO WHERE PE_RUTA = '501' AND PE_ALMACEN = '10'"));
         assertEquals(2, server("SELECT COUNT(*) FROM PEDIDO_CLIENTE WHERE PC_RUTA = '501'"));
         assertEquals(1, server("SELECT COUNT(*) FROM HIST_DROP WHERE HD_TIPO = 'ENVIO' AND HD_V6 = '87'"));
@@ -198,6 +211,22 @@ public class PrincipalTest {
         h.click("b_ok_pas");
         assertFalse(h.has("b_ok_pas"));
         assertTrue(h.has("connecta"));
+    }
+
+    @Test
+    public void job26_aReloadLineThatIsNotSentLeavesTheCheckOk() throws Exception {
+        AppHost h = loggedIn();
+        orders(h, HOY + " 10:15:00");
+        try (SQLiteDatabase db = db(h)) {
+            db.execSQL("INSERT INTO PEDIDO (PE_CEDIS,PE_COSTO_TOT,PE_COSTOU,PE_CANT,PE_PRONOMBRE,PE_PROID,PE_CLIENTE,PE_FECHA,PE_FOLIO) "
+                    + "VALUES ('10', 10, 10, 1, 'AGUA NATURAL 600ML', 'P001', '1', ?, 'RECARGA')", new Object[] {HOY + " 10:20:00"});
+        }
+        loadDay(h);
+        connect(h);
+        h.click("subir");
+        h.waitForReplies();
+        h.advance(Duration.ofSeconds(30));
+        h.waitFor(() -> "INFO OK".equals(h.text("s_cp")), 15000);
     }
 
     @Test
