@@ -293,6 +293,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
         } else {
             Common.LogImpl("353936205", "cajas a 0", 0);
         }
+        _cursor.Close();
         // Detail label: the name in red on the first line, then the stock, the piece price with
         // two decimals and the box limit.
         _lbldetalle.setText(BA.ObjectToCharSequence(_cs.Color(Colors.Red).Append(BA.ObjectToCharSequence(_nombre)).Pop()
@@ -409,6 +410,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
             Common.LogImpl("355378002", "cajas a 0", 0);
             _cajas = 0;
         }
+        _cursor.Close();
         _lbldetalle.setText(BA.ObjectToCharSequence(_cs.Color(Colors.Red).Append(BA.ObjectToCharSequence(_nombre)).Pop()
                 .Append(BA.ObjectToCharSequence("\n")).Append(BA.ObjectToCharSequence("Existencias: " + _almacendebd))
                 .Color(-16679167)
@@ -514,6 +516,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
             Common.LogImpl("353870648", "cajas a 0", 0);
             _cajas = 0;
         }
+        _cursor.Close();
         _lbldetalle.setText(BA.ObjectToCharSequence(_cs.Color(Colors.Red).Append(BA.ObjectToCharSequence(_nombre)).Pop()
                 .Append(BA.ObjectToCharSequence("\n")).Append(BA.ObjectToCharSequence("Existencias: " + _almacendebd))
                 .Color(-16679167)
@@ -652,6 +655,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
             Common.LogImpl("355312442", "cajas a 0", 0);
             _cajas = 0;
         }
+        _cursor.Close();
         _lbldetalle.setText(BA.ObjectToCharSequence(_cs.Color(Colors.Red).Append(BA.ObjectToCharSequence(_nombre)).Pop()
                 .Append(BA.ObjectToCharSequence("\n")).Append(BA.ObjectToCharSequence("Existencias: " + _almacendebd))
                 .Color(-16679167)
@@ -1044,6 +1048,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         _p_botmasmenc.setVisible(true);
                     }
                 }
+                _c.Close();
                 int _maxcajas;
                 // Same max-box rule as the handlers, but based on the row map's stock. Example: 30
                 // with conversion 6 gives 5.
@@ -1232,6 +1237,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     + Common.SmartStringFormatter("", starter._tabla) + " where CAT_GP_ID = '"
                     + Common.SmartStringFormatter("", _id) + "'"));
             _cursor.setPosition(0);
+            _cursor.Close();
             // The label shows the stock from subs, not from the cursor queried just above.
             String _almacendebd = subs._traeinventario(ba, _id);
             Common.LogImpl("354067266", subs._traeinventario(ba, _id), 0);
@@ -1396,6 +1402,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     + Common.SmartStringFormatter("", starter._tabla) + " where CAT_GP_ID = '"
                     + Common.SmartStringFormatter("", _id) + "'"));
             _cursor.setPosition(0);
+            _cursor.Close();
             String _almacendebd = subs._traeinventario(ba, _id);
             Common.LogImpl("355509082", subs._traeinventario(ba, _id), 0);
             if (_cantidad.equals("")) {
@@ -1512,9 +1519,9 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     b4xpages._mainpage(ba)._skmt
                     .ExecQuery("select distinct CAT_GP_ID, CAT_GP_NOMBRE, CAT_GP_ALMACEN, CAT_GP_PRECIO, CAT_GP_TIPOPROD, CAT_DP_CONVERSION1, CAT_DP_PRECIO4, PE_BCAJAS from "
                     + Common.SmartStringFormatter("", starter._tabla)
-                    + " LEFT JOIN PEDIDO ON CAT_GP_ID = PE_PROID where CAT_GP_PRECIO > 0 And CAT_GP_ALMACEN > 0 And CAT_GP_CLASIF <> 'PROMOS' union all select CAT_GP_ID, CAT_GP_NOMBRE, CAT_GP_ALMACEN, CAT_GP_PRECIO, CAT_GP_TIPOPROD, CAT_DP_CONVERSION1, CAT_DP_PRECIO4 , PE_BCAJAS from "
+                    + " LEFT JOIN PEDIDO ON CAT_GP_ID = PE_PROID AND PE_CLIENTE IN (select cuenta from cuentaa) where CAT_GP_PRECIO > 0 And CAT_GP_ALMACEN > 0 And CAT_GP_CLASIF <> 'PROMOS' union all select distinct CAT_GP_ID, CAT_GP_NOMBRE, CAT_GP_ALMACEN, CAT_GP_PRECIO, CAT_GP_TIPOPROD, CAT_DP_CONVERSION1, CAT_DP_PRECIO4 , PE_BCAJAS from "
                     + Common.SmartStringFormatter("", starter._tabla)
-                    + " LEFT JOIN PEDIDO ON CAT_GP_ID = PE_PROID where CAT_GP_PRECIO > 0 And CAT_GP_ALMACEN = 0 And CAT_GP_CLASIF <> 'PROMOS' and cat_gp_id in (select pe_proid from pedido where pe_cliente in (select cuenta from cuentaa)) order by 2"));
+                    + " LEFT JOIN PEDIDO ON CAT_GP_ID = PE_PROID AND PE_CLIENTE IN (select cuenta from cuentaa) where CAT_GP_PRECIO > 0 And CAT_GP_ALMACEN = 0 And CAT_GP_CLASIF <> 'PROMOS' and cat_gp_id in (select pe_proid from pedido where pe_cliente in (select cuenta from cuentaa)) order by 2"));
         }
         while (_prodscursor.NextRow()) {
             int _cant;
@@ -1720,8 +1727,8 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     Common.LogImpl("354853658",
                             BA.NumberToString((_j3 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                             b4xpages._mainpage(ba)._skmt
-                            .ExecQuery2("SELECT PE_CEDIS, PE_CANT,PE_PROID, PE_PRONOMBRE FROM PEDIDO WHERE PE_CEDIS IN (SELECT PE_CEDIS FROM PEDIDO WHERE PE_PRONOMBRE = ?)",
-                            new String[]{BA.ObjectToString(_value)}))).getRowCount()), 0);
+                            .ExecQuery2("SELECT PE_CEDIS, PE_CANT,PE_PROID, PE_PRONOMBRE FROM PEDIDO WHERE PE_CEDIS IN (SELECT PE_CEDIS FROM PEDIDO WHERE PE_PRONOMBRE = ?) AND PE_CLIENTE IN (Select CUENTA from cuentaa) AND PE_FOLIO = ?",
+                            new String[]{BA.ObjectToString(_value), _c.GetString("PE_FOLIO")}))).getRowCount()), 0);
                     if (_j3.getRowCount() > 0) {
                         Common.LogImpl("354853660", "estoy aqui", 0);
                         int _last = _j3.getRowCount() - 1;
@@ -1763,10 +1770,12 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         b4xpages._mainpage(ba)._skmt.ExecQuery("Select CUENTA from cuentaa"));
                 _c.setPosition(0);
                 String _cuenta = _c.GetString("CUENTA");
+                _c.Close();
                 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                         b4xpages._mainpage(ba)._skmt.ExecQuery("select USUARIO from usuarioa"));
                 _c.setPosition(0);
                 String _usuario = _c.GetString("USUARIO");
+                _c.Close();
                 _c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                         b4xpages._mainpage(ba)._skmt
                         .ExecQuery("select sum(pe_costo_tot) as TOTAL_CLIE, SUM(PE_CANT) AS CANT_CLIE, count(*) as CUANTOS FROM PEDIDO WHERE PE_CLIENTE IN (Select CUENTA from cuentaa)"));
@@ -1805,6 +1814,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     _l_total2.setText(BA.ObjectToCharSequence(0));
                     _totales.Close();
                 }
+                _c.Close();
                 // The preview is rebuilt so the list and _vamoaver match the remaining rows.
                 _b_terminar1_click();
             }
@@ -1857,6 +1867,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
         } else {
             _id = "";
         }
+        _c.Close();
         _l_info.setText(BA.ObjectToCharSequence("ID: " + Common.SmartStringFormatter("", _id)
                 + Common.SmartStringFormatter("", "\n") + Common.SmartStringFormatter("", _value)));
         _l_info.setVisible(true);
@@ -2189,11 +2200,11 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         // first half of the union filters by name, so ordered products at zero
                         // stock are listed for every search.
                         _p = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(),
-                                b4xpages._mainpage(ba)._skmt.ExecQuery2("select CAT_GP_ID, CAT_GP_NOMBRE, CAT_GP_ALMACEN, CAT_GP_PRECIO, CAT_GP_TIPOPROD, CAT_DP_CONVERSION1, CAT_DP_PRECIO4, PE_BCAJAS from "
+                                b4xpages._mainpage(ba)._skmt.ExecQuery2("select distinct CAT_GP_ID, CAT_GP_NOMBRE, CAT_GP_ALMACEN, CAT_GP_PRECIO, CAT_GP_TIPOPROD, CAT_DP_CONVERSION1, CAT_DP_PRECIO4, PE_BCAJAS from "
                                 + Common.SmartStringFormatter("", starter._tabla)
-                                + " LEFT JOIN PEDIDO ON CAT_GP_ID = PE_PROID where CAT_GP_NOMBRE like '%' || ? || '%' AND CAT_GP_PRECIO > 0 And CAT_GP_ALMACEN > 0 And CAT_GP_CLASIF <> 'PROMOS' union all select CAT_GP_ID, CAT_GP_NOMBRE, CAT_GP_ALMACEN, CAT_GP_PRECIO, CAT_GP_TIPOPROD, CAT_DP_CONVERSION1, CAT_DP_PRECIO4 , PE_BCAJAS from "
+                                + " LEFT JOIN PEDIDO ON CAT_GP_ID = PE_PROID AND PE_CLIENTE IN (select cuenta from cuentaa) where CAT_GP_NOMBRE like '%' || ? || '%' AND CAT_GP_PRECIO > 0 And CAT_GP_ALMACEN > 0 And CAT_GP_CLASIF <> 'PROMOS' union all select distinct CAT_GP_ID, CAT_GP_NOMBRE, CAT_GP_ALMACEN, CAT_GP_PRECIO, CAT_GP_TIPOPROD, CAT_DP_CONVERSION1, CAT_DP_PRECIO4 , PE_BCAJAS from "
                                 + Common.SmartStringFormatter("", starter._tabla)
-                                + " LEFT JOIN PEDIDO ON CAT_GP_ID = PE_PROID where CAT_GP_PRECIO > 0 And CAT_GP_ALMACEN = 0 And CAT_GP_CLASIF <> 'PROMOS' and cat_gp_id in (select pe_proid from pedido where pe_cliente in (select cuenta from cuentaa)) order by 2",
+                                + " LEFT JOIN PEDIDO ON CAT_GP_ID = PE_PROID AND PE_CLIENTE IN (select cuenta from cuentaa) where CAT_GP_PRECIO > 0 And CAT_GP_ALMACEN = 0 And CAT_GP_CLASIF <> 'PROMOS' and cat_gp_id in (select pe_proid from pedido where pe_cliente in (select cuenta from cuentaa)) order by 2",
                                 new String[]{Common.SmartStringFormatter("", _new)}));
                         Common.LogImpl("355115787", "Llamamos LlenaProdsLL", 0);
                         parent._llenaprodsll(_p);
@@ -2431,6 +2442,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                                 b4xpages._mainpage(ba)._skmt.ExecQuery("select count(*) as hayPromos from "
                                 + Common.SmartStringFormatter("", starter._tabla) + " where CAT_GP_TIPO = 'PROMOS'"));
                         parent._c.setPosition(0);
+                        parent._c.Close();
                         parent._c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                                 b4xpages._mainpage(ba)._skmt.ExecQuery("SELECT CUENTA FROM CUENTAA"));
                         parent._c.setPosition(0);
@@ -2442,6 +2454,7 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                                 && !parent._c.GetString("CUENTA").equals("1")) {
                             state = 22;
                         }
+                        parent._c.Close();
                         continue;
                     case 22:
                         state = 23;
