@@ -189,8 +189,10 @@ final int limit6 = (int) (_prodsids.getSize()-1);
 _x = 0 ;
 for (;_x <= limit6 ;_x = _x + step6 ) {
 _nombre = _subs._traeprodnombre(ba,BA.ObjectToString(_prodsids.Get(_x)));
-// Every row of the first lists is passed here, including the promotion row and zero-quantity rows.
+// Only rows of the first lists with a positive quantity are passed here, including the promotion row.
+if ((double)(BA.ObjectToNumber(_prodscants.Get(_x)))>0.0) { 
 _subs._guardaproductosingestion(ba,_estapromo,BA.ObjectToString(_prodsprecios.Get(_x)),BA.ObjectToString(_prodscants.Get(_x)),_nombre,BA.ObjectToString(_prodsids.Get(_x)),_subs._traecliente(ba),_subs._traefecha(ba),_subs._traeusuariodebd(ba),_subs._traeruta(ba),BA.NumberToString(0),_b4xpages._mainpage(ba)._tipo_venta,BA.NumberToString(0),BA.NumberToString(0));
+ };
  }
 };
 {
@@ -664,6 +666,8 @@ _vx2 = new B4XViewWrapper();
 _vx2 = _p2.GetView((int) (2));
 _etpcant2 = new B4XViewWrapper();
 _etpcant2 = _vx2.GetView((int) (4));
+if ((_etpcant2.getText()).equals("")) { 
+_etpcant2.setText(BA.ObjectToCharSequence(0));};
 _totalprods = (int) (_totalprods+(double)(Double.parseDouble(_etpcant2.getText())));
 _prodsvar2 = (int) (_prodsvar2+(double)(Double.parseDouble(_etpcant2.getText())));
 _p_arr2 = new anywheresoftware.b4a.objects.collections.List();
