@@ -57,6 +57,7 @@ if ((_cr.GetString("fCol")).equals(BA.NumberToString(0))) {
 b4xpages._mainpage(ba)._skmt.ExecNonQuery("ALTER TABLE "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_tabla))+" ADD COLUMN "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_columna))+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_tipo)));
 anywheresoftware.b4a.keywords.Common.LogImpl("357344006","Columna \""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_columna))+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_tipo))+"\", agregada a \""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_tabla))+"\".",0);
  };
+_cr.Close();
  } 
        catch (Exception e11) {
 			ba.setLastException(e11);
@@ -84,6 +85,7 @@ if ((_cr.GetString("fCol")).equals(BA.NumberToString(0))) {
 _db.ExecNonQuery("ALTER TABLE "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_tabla))+" ADD COLUMN "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_columna))+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_tipo)));
 anywheresoftware.b4a.keywords.Common.LogImpl("357409542","Columna \""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_columna))+" "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_tipo))+"\", agregada a \""+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_tabla))+"\".",0);
  };
+_cr.Close();
  } 
        catch (Exception e11) {
 			ba.setLastException(e11);
@@ -170,6 +172,7 @@ if ((_cr.GetString("fCol")).equals(BA.NumberToString(0))) {
 _rkmt.ExecNonQuery("ALTER TABLE pedidos ADD COLUMN pe_envio_ok INT");
 anywheresoftware.b4a.keywords.Common.LogImpl("356885280","Columna \"pe_envio_ok INT\", agregada a \"pedidos}\".",0);
  };
+_cr.Close();
  } 
        catch (Exception e30) {
 			ba.setLastException(e30);
@@ -197,6 +200,7 @@ anywheresoftware.b4a.keywords.DateTime _dt = null;
 _dt = new anywheresoftware.b4a.keywords.DateTime();
 BA.NumberToString(_dt.getNow());
 _rkmt.BeginTransaction();
+try {
 // Deleting the rows stamped with today's fecha makes a repeated backup on the same day overwrite
 // that day's snapshot. Earlier days are kept.
 _rkmt.ExecNonQuery("delete from inventarios where fecha = '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_fechahoy))+"'");
@@ -204,7 +208,9 @@ _rkmt.ExecNonQuery("delete from inventarios where fecha = '"+anywheresoftware.b4
 // not in the list, so it stays null in the copied rows.
 _rkmt.ExecNonQuery("insert into inventarios (cat_gp_iniciativa, cat_gp_tipoprod, cat_gp_dev, cat_gp_almacen, cat_gp_id, cat_gp_nombre, cat_gp_imp1, cat_gp_imp2, cat_gp_precio, cat_gp_clasif, cat_gp_sts, cat_gp_tipo, cat_gp_subtipo, fecha) select cat_gp_iniciativa, cat_gp_tipoprod, cat_gp_dev, cat_gp_almacen, cat_gp_id, cat_gp_nombre, cat_gp_imp1, cat_gp_imp2, cat_gp_precio, cat_gp_clasif, cat_gp_sts, cat_gp_tipo, cat_gp_subtipo, '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_fechahoy))+"' as fecha from skmt1.cat_gunaprod");
 _rkmt.TransactionSuccessful();
+} finally {
 _rkmt.EndTransaction();
+}
 return "";
 }
 public String  _respaldapaquetes() throws Exception{
@@ -212,11 +218,14 @@ anywheresoftware.b4a.keywords.DateTime _dt = null;
 _dt = new anywheresoftware.b4a.keywords.DateTime();
 BA.NumberToString(_dt.getNow());
 _rkmt.BeginTransaction();
+try {
 // Same rule as in respaldainventarios: today's snapshot is replaced and older days stay.
 _rkmt.ExecNonQuery("delete from paquetes where fecha = '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_fechahoy))+"'");
 _rkmt.ExecNonQuery("insert into paquetes (cat_dp_precio_simptos, cat_dp_precio, cat_dp_almacen, cat_dp_id, cat_dp_idprod, cat_dp_tipo, cat_dp_pzas, cat_dp_usuario, cat_dp_fecha, cat_dp_regalo, cat_dp_clasif, fecha) select cat_dp_precio_simptos, cat_dp_precio, cat_dp_almacen, cat_dp_id, cat_dp_idprod, cat_dp_tipo, cat_dp_pzas, cat_dp_usuario, cat_dp_fecha, cat_dp_regalo, cat_dp_clasif, '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_fechahoy))+"' as fecha from skmt1.cat_detalles_paq");
 _rkmt.TransactionSuccessful();
+} finally {
 _rkmt.EndTransaction();
+}
 return "";
 }
 public String  _respaldapedido() throws Exception{
@@ -226,6 +235,7 @@ BA.NumberToString(_dt.getNow());
 anywheresoftware.b4a.keywords.Common.LogImpl("357081858","copiando pedidos ...",0);
 // The delete and the insert are committed together only when TransactionSuccessful is reached.
 _rkmt.BeginTransaction();
+try {
 // Today's rows are deleted first, so running this again on the same day replaces that day's copy
 // instead of duplicating it. substr(pe_fecha, 1, 10) takes the first 10 characters, the length of
 // an MM/dd/yyyy date, so pe_fecha must begin in that same format to match.
@@ -236,7 +246,9 @@ _rkmt.ExecNonQuery("delete from pedidos where substr(pe_fecha, 1, 10) = '"+anywh
 // values into the wrong columns.
 _rkmt.ExecNonQuery("insert into pedidos (pe_folio, pe_desc, pe_costo_sin, pe_ruta, pe_cedis, pe_costo_tot, pe_costou, pe_cant, pe_pronombre, pe_proid, pe_cliente, pe_fecha, pe_usuario, pe_envio_ok,pe_cantc,pe_bcajas,pe_tipopago,pe_comentario,pe_ticket) select * from skmt1.pedido where substr(pe_fecha, 1, 10) = '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_fechahoy))+"'");
 _rkmt.TransactionSuccessful();
+} finally {
 _rkmt.EndTransaction();
+}
 return "";
 }
 // Adjunta la base normal como skmt1 a la de respaldo si aun no lo esta
@@ -251,6 +263,7 @@ if ((_rs.GetString("name")).equals("skmt1")) {
 _skmtattached = anywheresoftware.b4a.keywords.Common.True;};
  }
 ;
+_rs.Close();
 if (anywheresoftware.b4a.keywords.Common.Not(_skmtattached)) { 
 // This is the same file that _skmt opens in initialize, reached here through the rkmt connection
 // under the name skmt1.
