@@ -22,6 +22,10 @@ public class DateTime {
         dateFormat = new SimpleDateFormat(pattern);
     }
 
+    public static String getTimeFormat() {
+        return timeFormat.toPattern();
+    }
+
     public static void setTimeFormat(String pattern) {
         timeFormat = new SimpleDateFormat(pattern);
     }

@@ -76,6 +76,7 @@ if ((_cv.GetString("fCol")).equals(BA.NumberToString(0))) {
 _db.ExecNonQuery("ALTER TABLE "+__c.SmartStringFormatter("",(Object)(_tabla))+" ADD COLUMN "+__c.SmartStringFormatter("",(Object)(_columna))+" "+__c.SmartStringFormatter("",(Object)(_tipo)));
 __c.LogImpl("359637766","Columna \""+__c.SmartStringFormatter("",(Object)(_columna))+" "+__c.SmartStringFormatter("",(Object)(_tipo))+"\", agregada a \""+__c.SmartStringFormatter("",(Object)(_tabla))+"\".",0);
  };
+_cv.Close();
  } 
        catch (Exception e14) {
 			ba.setLastException(e14);
@@ -103,7 +104,9 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
 _c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _kmt.ExecQuery("select USUARIO from usuarioa"));
 _c.setPosition((int) (0));
 // Returns "SinUsuario" when usuarioa has no rows.
-return (_c.getRowCount()>0) ? _c.GetString("USUARIO") : "SinUsuario";
+final String _usuario = (_c.getRowCount()>0) ? _c.GetString("USUARIO") : "SinUsuario";
+_c.Close();
+return _usuario;
 }
 public String  _centraetiqueta(anywheresoftware.b4a.objects.LabelWrapper _lbl,int _anchopadre) throws Exception{
 // left = round(parent/2) - width/2, truncated. For example, parent 300 and width 101 give 150 -
@@ -296,6 +299,7 @@ String _previousformat = "";
 String _fecha = "";
 String _hora = "";
 String _error = "";
+String _previoustimeformat = "";
 _ticks = 0L;
 _previousformat = "";
 _fecha = "";
@@ -309,12 +313,18 @@ _fecha = _fechakmt.substring((int) (0),(int) (6));
 _hora = _fechakmt.substring((int) (6));
 _previousformat = __c.DateTime.getDateFormat();
 __c.DateTime.setDateFormat("yyMMdd");
+_previoustimeformat = __c.DateTime.getTimeFormat();
 __c.DateTime.setTimeFormat("HHmmss");
 _ticks = __c.DateTime.DateTimeParse(_fecha,_hora);
 __c.DateTime.setDateFormat(_previousformat);
+__c.DateTime.setTimeFormat(_previoustimeformat);
  } 
        catch (Exception e19) {
 			ba.setLastException(e19);
+if (_previoustimeformat.length()>0) { 
+__c.DateTime.setDateFormat(_previousformat);
+__c.DateTime.setTimeFormat(_previoustimeformat);
+ };
 __c.LogImpl("358785808",BA.ObjectToString(__c.LastException(getActivityBA())),0);
 _error = "Fecha dada: "+__c.SmartStringFormatter("",(Object)(_fechakmt))+", Parte Fecha: "+__c.SmartStringFormatter("",(Object)(_fecha))+", Parte Hora: "+__c.SmartStringFormatter("",(Object)(_hora));
 __c.LogImpl("358785809",_error,__c.Colors.Red);
@@ -450,7 +460,7 @@ _reqerror = __c.True;
 _dbr = _reqmanager._handlejob(_job);
 if (_reqslist.IndexOf(_dbr.Tag)>-1) { 
 _reqslist.RemoveAt(_reqslist.IndexOf(_dbr.Tag));};
-if ((_dbr.Tag).equals((Object)("select_fecha"))) { 
+if (BA.ObjectToString(_dbr.Tag).startsWith("select_fecha")) { 
 final anywheresoftware.b4a.BA.IterableList _rows = _dbr.Rows;
 final int _rowcount = _rows.getSize();
 for (int _r = 0; _r < _rowcount; _r++){
@@ -548,8 +558,9 @@ _reqmanager._executecommand(_cmd,"ins_pedidosPendientes_head_"+__c.SmartStringFo
  }
 };
  };
+_pedidos.Close();
 // order lines
-_pedidodetalle = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _starter._skmt.ExecQuery("SELECT PC_ENVIO_OK, PE_CEDIS, PE_COSTO_TOT, PE_COSTOU, PE_CANT, PE_PRONOMBRE, PE_PROID, PE_CLIENTE, PE_FECHA, PE_USUARIO, PE_COSTO_SIN, PE_RUTA, PE_DESC, PE_FOLIO FROM pedido_cliente left join PEDIDO where pc_cliente = pe_cliente and pc_envio_ok <> 1"));
+_pedidodetalle = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _starter._skmt.ExecQuery("SELECT PC_ENVIO_OK, PE_CEDIS, PE_COSTO_TOT, PE_COSTOU, PE_CANT, PE_PRONOMBRE, PE_PROID, PE_CLIENTE, PE_FECHA, PE_USUARIO, PE_COSTO_SIN, PE_RUTA, PE_DESC, PE_FOLIO, PE_CANTC, PE_BCAJAS, PE_TIPOPAGO, PE_COMENTARIO FROM pedido_cliente left join PEDIDO where pc_cliente = pe_cliente and pc_envio_ok <> 1"));
 if (_pedidodetalle.getRowCount()>0) { 
 {
 final int step15 = 1;
@@ -565,6 +576,7 @@ _reqmanager._executecommand(_cmd,"ins_pedidosPendientes_prods_"+__c.SmartStringF
  }
 };
  };
+_pedidodetalle.Close();
 // payments not yet sent
 _abonos = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _db.ExecQuery("SELECT * from ABONOS where a_enviado is null"));
 if (_abonos.getRowCount()>0) { 
@@ -688,11 +700,15 @@ if (_rset.getRowCount()>0) {
 _rset.NextRow();
 _result = _rset.GetString("CAT_VA_VALOR");
  };
+_rset.Close();
 return _result;
 }
 public String  _traefecha() throws Exception{
+final String _previousformat = __c.DateTime.getDateFormat();
 __c.DateTime.setDateFormat("MM/dd/yyyy");
-return __c.DateTime.Date(__c.DateTime.getNow())+__c.DateTime.Time(__c.DateTime.getNow());
+final String _result = __c.DateTime.Date(__c.DateTime.getNow())+__c.DateTime.Time(__c.DateTime.getNow());
+__c.DateTime.setDateFormat(_previousformat);
+return _result;
 }
 /**
  * Defaults to "30" when no intervalo row exists.
@@ -700,11 +716,11 @@ return __c.DateTime.Date(__c.DateTime.getNow())+__c.DateTime.Time(__c.DateTime.g
 public String  _traeintervalodebd() throws Exception{
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rset2 = null;
 String _result = "";
-_rset2 = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), _db.ExecQuery("select valor from cat_variables where nombre = 'intervalo'"));
+_rset2 = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), _db.ExecQuery("select CAT_VA_VALOR from cat_variables where CAT_VA_DESCRIPCION = 'intervalo'"));
 _result = "30";
 if (_rset2.getRowCount()>0) { 
 _rset2.NextRow();
-_result = _rset2.GetString("valor");
+_result = _rset2.GetString("CAT_VA_VALOR");
  };
 return _result;
 }
@@ -729,11 +745,11 @@ return _ruta;
 public String  _traetimeoutdebd() throws Exception{
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rset = null;
 String _result = "";
-_rset = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), _db.ExecQuery("select valor from cat_variables where nombre = 'timeout'"));
+_rset = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), _db.ExecQuery("select CAT_VA_VALOR from cat_variables where CAT_VA_DESCRIPCION = 'timeout'"));
 _result = "9000";
 if (_rset.getRowCount()>0) { 
 _rset.NextRow();
-_result = _rset.GetString("valor");
+_result = _rset.GetString("CAT_VA_VALOR");
  };
 return _result;
 }
