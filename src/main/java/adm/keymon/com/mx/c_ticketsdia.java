@@ -124,6 +124,7 @@ _listview1.AddTwoLines(BA.ObjectToCharSequence(_c.GetString("NV_CLIENTE")),BA.Ob
  }
 };
  };
+_c.Close();
  }else {
 _nombre_boton = "NOVENTA";
 _b_noventa.setText(BA.ObjectToCharSequence("NO VENTA"));
@@ -159,7 +160,7 @@ public String  _b4xpage_appear() throws Exception{
 SQL.CursorWrapper _suma = null;
 LabelWrapper _l = null;
 LabelWrapper _l2 = null;
-// keeps the last count when a client has no rows
+// the client's piece count, 0 when its order has no counted lines
 int _numero = 0;
 _nombre_boton = "NOVENTA";
 // If a code is in both kmt_info and kmt_info2, the scalar subquery takes only the first row the
@@ -175,12 +176,13 @@ _c.setPosition((int) (i));
 _suma = new SQL.CursorWrapper();
 // The quantity is recomputed from PEDIDO and leaves out products listed in PROMOS_COMP, so it can
 // differ from the stored PC_NOART.
-_suma.setObject((android.database.Cursor)(_b4xpages._mainpage(ba)._skmt.ExecQuery2("select sum(PE_CANT) as PC_NOART from PEDIDO where PE_CLIENTE = ? AND PE_PROID NOT IN (SELECT CAT_PA_ID FROM PROMOS_COMP)",new String[]{__c.SmartStringFormatter("",(Object)(_c.GetString("PC_CLIENTE")))})));
+_suma.setObject((android.database.Cursor)(_b4xpages._mainpage(ba)._skmt.ExecQuery2("select ifnull(sum(PE_CANT),0) as PC_NOART from PEDIDO where PE_CLIENTE = ? AND PE_PROID NOT IN (SELECT CAT_PA_ID FROM PROMOS_COMP)",new String[]{__c.SmartStringFormatter("",(Object)(_c.GetString("PC_CLIENTE")))})));
 if (_suma.getRowCount()>0) { 
 _suma.setPosition((int) (0));
 // Parsed as a double, then truncated: "12.0" gives 12 and "3.7" gives 3.
 _numero = (int) (Double.parseDouble(_suma.GetString("PC_NOART")));
  };
+_suma.Close();
 _l = new LabelWrapper();
 _l = _listview1.getTwoLinesLayout().Label;
 _l.setTextSize((float) (10));
@@ -227,6 +229,7 @@ _listview1.AddTwoLines(BA.ObjectToCharSequence(_c.GetString("PC_CLIENTE")),BA.Ob
  }
 };
  };
+_c.Close();
 return "";
 }
 public String  _class_globals() throws Exception{
@@ -264,6 +267,7 @@ _b4xpages._mainpage(ba)._skmt.ExecNonQuery2("UPDATE HIST_STAY_STORE set HSS_IN =
 _b4xpages._mainpage(ba)._skmt.ExecNonQuery2("INSERT INTO HIST_STAY_STORE(HSS_CODIGO,  HSS_IN , HSS_OUT , HSS_TOT) VALUES (?,0,0,0)",__c.ArrayToList(new Object[]{_value}));
 _b4xpages._mainpage(ba)._skmt.ExecNonQuery2("UPDATE HIST_STAY_STORE set HSS_IN = ?  where HSS_IN = 0 AND HSS_CODIGO In (select cuenta from cuentaa)",__c.ArrayToList(new Object[]{(Object)(_stime)}));
  };
+_s.Close();
 __c.DateTime.setTimeFormat("HH:mm:ss");
 _subs._guardaclientehorainicio(ba,BA.ObjectToString(_value));
 // Set before the page switch, so the flag is already true when the cliente page shows.

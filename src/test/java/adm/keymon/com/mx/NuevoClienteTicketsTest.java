@@ -117,6 +117,16 @@ public class NuevoClienteTicketsTest {
     }
 
     @Test
+    public void anOrderOfOnlyPackageLinesIsListedWithNoPieces() throws Exception {
+        AppHost h = ticketsPage();
+        q(h, "insert into PEDIDO_CLIENTE(PC_CLIENTE, PC_FECHA, PC_NOART, PC_MONTO) values ('10001', '3', 2, 0)");
+        q(h, "insert into PEDIDO(PE_FOLIO, PE_CLIENTE, PE_PROID, PE_CANT, PE_COSTO_TOT) values ('PREVENTA', '10001', 'PAQ1', 2, 0)");
+        h.back();
+        h.click("tickets_dia");
+        assertTrue(items(h), items(h).contains("10001 | ABARROTES LA ESPERANZA   Cantidad #0 SubTotal $0"));
+    }
+
+    @Test
     public void longClickReopensTheClientsVisit() throws Exception {
         AppHost h = ticketsPage();
         h.pick("listview1", "10002", true);
