@@ -112,7 +112,7 @@ case 4:
 // asks again until installing packages is allowed
 this.state = 7;
 // While installs are not allowed, this loops through state 6: it shows the message, waits, opens
-// settings and then checks again.
+// settings, waits for the app to come back to the foreground and then checks again.
 if (parent.__c.Not(parent._canrequestpackageinstalls())) { 
 this.state = 6;
 }if (true) break;
@@ -132,6 +132,11 @@ _in = new anywheresoftware.b4a.objects.IntentWrapper();
 // The "package:" URI limits the settings screen to this app's own entry.
 _in.Initialize("android.settings.MANAGE_UNKNOWN_APP_SOURCES","package:"+parent.__c.Application.getPackageName());
 parent.__c.StartActivity(ba,(Object)(_in.getObject()));
+parent.__c.WaitFor("b4xpage_foreground", ba, this, null);
+this.state = 17;
+return;
+case 17:
+this.state = 4;
 if (true) break;
 
 case 7:

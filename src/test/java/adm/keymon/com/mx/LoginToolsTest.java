@@ -94,6 +94,8 @@ public class LoginToolsTest {
             h.allowInstalls();
             List<String> said = answering(h, "Si");
             h.answerNow("OK");
+            // The settings open over the app; the person comes back to it from there.
+            h.activities.get(0).pause().resume();
             h.waitFor(() -> h.otherIntents.stream().anyMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())), 20000);
             assertEquals("[Actualización disponible: Hay una nueva versión (1.1) de ADM. ¿Desea instalarla?]", said.toString());
             assertEquals("package:adm.keymon.com.mx", intent(h, "android.settings.MANAGE_UNKNOWN_APP_SOURCES").getDataString());

@@ -149,7 +149,7 @@ public class RunApp {
                 case "back": host.back(); break;
                 case "gps": host.gps(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
                 case "pickfile": host.pickFile(new File(arg)); break;
-                case "allowinstalls": host.allowInstalls(); break;
+                case "allowinstalls": host.allowInstalls(); host.activities.get(0).pause().resume(); host.settle(); break;
                 case "markers": host.markers().forEach(m -> System.out.println("MARKER: " + m)); break;
                 case "infowindow": host.infoWindow(arg); break;
                 case "notifications": host.notifications().forEach(n -> System.out.println("NOTIFICATION: " + n)); break;
