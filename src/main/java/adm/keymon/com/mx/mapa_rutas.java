@@ -503,7 +503,9 @@ case 4:
 this.state = 5;
 // The third argument asks SQL to create the file if it is missing. The copy above normally
 // provides it.
+if (parent._skmt.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) {
 parent._skmt.Initialize(parent._ruta,"kmt.db",anywheresoftware.b4a.keywords.Common.True);
+}
 parent.mostCurrent._starter._rp.CheckAndRequest(processBA,"android.permission.ACCESS_FINE_LOCATION");
 // Resumes at state 19 when activity_permissionresult is raised. result[0] is the permission name
 // and result[1] is the granted flag, as built in onRequestPermissionsResult.
@@ -604,7 +606,7 @@ break;
  * GPS updates are stopped whenever the activity pauses. They are restarted in _activity_resume.
  */
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-_gps.Stop();
+mostCurrent._starter._gps.Stop();
 return "";
 }
 public static void  _activity_resume() throws Exception{
@@ -716,14 +718,14 @@ _mapfragment1_ready();
 return "";
 }
 /**
- * The map is not cleared here, so markers from the previous filter stay on the map beneath the
- * redrawn ones.
+ * The map is cleared here before all categories are redrawn.
  */
 public static String  _b_todos_click() throws Exception{
 _todos = BA.NumberToString(1);
 _verde = BA.NumberToString(0);
 _azul = BA.NumberToString(0);
 _rojo = BA.NumberToString(0);
+mostCurrent._gmap.Clear();
 _mapfragment1_ready();
 return "";
 }
@@ -1001,8 +1003,8 @@ if (true) break;
 
 case 36:
 this.state = 39;
-// Only longitude is checked with IsNumber. A row that fails is skipped and gets no marker.
-if (anywheresoftware.b4a.keywords.Common.IsNumber(parent._c2.GetString("CAT_CL_LONG"))==anywheresoftware.b4a.keywords.Common.True) { 
+// Longitude and latitude are checked with IsNumber. A row that fails is skipped and gets no marker.
+if (anywheresoftware.b4a.keywords.Common.IsNumber(parent._c2.GetString("CAT_CL_LONG"))==anywheresoftware.b4a.keywords.Common.True && anywheresoftware.b4a.keywords.Common.IsNumber(parent._c2.GetString("CAT_CL_LAT"))==anywheresoftware.b4a.keywords.Common.True) { 
 this.state = 38;
 }if (true) break;
 
@@ -1023,6 +1025,7 @@ if (true) break;
 
 case 40:
 this.state = 57;
+parent._c2.Close();
 if (true) break;
 
 case 42:
@@ -1143,6 +1146,7 @@ if (true) break;
 
 case 63:
 this.state = 79;
+parent._c3.Close();
 if (true) break;
 
 case 65:
