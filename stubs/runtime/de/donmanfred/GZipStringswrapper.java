@@ -1,9 +1,11 @@
 // Stand-in for DonManfred's GZipStrings library (GZIP compression of text).
 package de.donmanfred;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 public class GZipStringswrapper {
@@ -14,5 +16,12 @@ public class GZipStringswrapper {
             gz.write(text.getBytes(StandardCharsets.UTF_8));
         }
         return out.toByteArray();
+    }
+
+    /** The text that compress turned into these bytes. */
+    public String decompress(byte[] data) throws IOException {
+        try (GZIPInputStream gz = new GZIPInputStream(new ByteArrayInputStream(data))) {
+            return new String(gz.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

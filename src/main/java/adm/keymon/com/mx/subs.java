@@ -115,6 +115,7 @@ _cr.setPosition((int) (0));
 if ((_cr.GetString("cuantosPedidos")).equals(BA.NumberToString(0))) { 
 mostCurrent._b4xpages._mainpage(_ba)._skmt.ExecNonQuery("delete from pedido_cliente where PC_CLIENTE In (select cuenta from cuentaa)");
  };
+_cr.Close();
  };
  }else if (_cant!=0) {
 // A new line takes _cant as text; the called method does its stock decrement.
@@ -154,6 +155,7 @@ _cr.setPosition((int) (0));
 if ((_cr.GetString("cuantosPedidos")).equals(BA.NumberToString(0))) { 
 mostCurrent._b4xpages._mainpage(_ba)._skmt.ExecNonQuery("delete from pedido_cliente where PC_CLIENTE In (select cuenta from cuentaa)");
  };
+_cr.Close();
  };
  }else if (_cant!=0) {
 // The inserted line stores _folio as PE_FOLIO, while the lookup above matches on _tipo_venta.
@@ -390,8 +392,11 @@ _cursorusuario = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b
 // count check before GetString.
 _cursorusuario.setPosition((int) (0));
 if (_cursorusuario.getRowCount()>0) { 
-if (true) return _cursorusuario.GetString("USUARIO");
+String _usuario = _cursorusuario.GetString("USUARIO");
+_cursorusuario.Close();
+if (true) return _usuario;
  }else {
+_cursorusuario.Close();
 if (true) return "SinUsuario";
  };
 return "";
@@ -607,9 +612,9 @@ return "";
 public static String  _decompress(anywheresoftware.b4a.BA _ba,String _data) throws Exception{
 byte[] _b = null;
 String _stringdecomp = "";
-// Base64 only; the bytes are read back as UTF-8 text.
+// Base64 decoding, then GZIP decompression back to text.
 _b = _su.DecodeBase64(_data);
-_stringdecomp = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter().StringFromBytes(_b,"UTF8");
+_stringdecomp = _gzip.decompress(_b);
 anywheresoftware.b4a.keywords.Common.LogImpl("377660165","Descomprimido: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_stringdecomp.length()),0);
 if (true) return _stringdecomp;
 return "";
@@ -664,6 +669,7 @@ return "";
  */
 public static long  _fechakmt2ticks(anywheresoftware.b4a.BA _ba,String _prefecha) throws Exception{
 String _prevdf = "";
+String _prevtf = "";
 String _fecha = "";
 String _hora = "";
 long _todo = 0L;
@@ -680,13 +686,19 @@ _fecha = _prefecha.substring((int) (0),(int) (6));
 _hora = _prefecha.substring((int) (6),_prefecha.length());
 _prevdf = anywheresoftware.b4a.keywords.Common.DateTime.getDateFormat();
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyMMdd");
+_prevtf = anywheresoftware.b4a.keywords.Common.DateTime.getTimeFormat();
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HHmmss");
 _todo = anywheresoftware.b4a.keywords.Common.DateTime.DateTimeParse(_fecha,_hora);
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_prevdf);
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_prevtf);
 if (true) return _todo;
  } 
        catch (Exception e11) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e11);
+if (_prevtf.length()>0) { 
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_prevdf);
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_prevtf);
+ };
 anywheresoftware.b4a.keywords.Common.LogImpl("379298576",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(_ba)),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("379298577","Fecha dada: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_prefecha)+", Parte Fecha: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_fecha)+", Parte Hora: "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_hora),anywheresoftware.b4a.keywords.Common.Colors.Red);
 if (true) return (long) (0);
@@ -1063,7 +1075,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("381526790",BA.ObjectToString(_mp),
 if ((_mp.Get((Object)("resultado"))).equals((Object)("ok"))) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("381526793","Promociones permitidas="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_traemaxpromos(_ba,_mp)),anywheresoftware.b4a.keywords.Common.Colors.Blue);
 anywheresoftware.b4a.keywords.Common.LogImpl("381526794","Promos vendidas: "+BA.NumberToString(_traepromosvendidas(_ba,_cpromocion,_cliente)),0);
-if (_traepromosvendidas(_ba,_cpromocion,_cliente)>=_traemaxpromos(_ba,_mp)) { 
+if (_traemaxpromos(_ba,_mp)<=0) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("381526796","Ya se vendieron las promos PERMITIDAS para el cliente",anywheresoftware.b4a.keywords.Common.Colors.Red);
 if (true) return anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("status"),(Object)("ko"),(Object)("mp"),(Object)(_mp.getObject())});
  };
@@ -1485,7 +1497,7 @@ final int limit33 = (int) (_fijosprods.getSize()-1);
 for (_k = (int) (0) ; (step33 > 0 && _k <= limit33) || (step33 < 0 && _k >= limit33); _k = ((int)(0 + _k + step33)) ) {
 // The stock map is updated in place, so each round subtracts again from what earlier rounds left
 // rather than from the original stock.
-_inventariosdisponibles.Put(_fijosprods.Get(_k),(Object)((int)(BA.ObjectToNumber(_inventariosdisponibles.Get(_fijosprods.Get(_k))))-(int)(BA.ObjectToNumber(_piezas.Get(_k)))*(_k+1)));
+_inventariosdisponibles.Put(_fijosprods.Get(_k),(Object)((int)(BA.ObjectToNumber(_inventariosdisponibles.Get(_fijosprods.Get(_k))))-(int)(BA.ObjectToNumber(_piezas.Get(_k)))));
  }
 };
 {
@@ -1649,9 +1661,9 @@ int _totalvendidas = 0;
 _valores = new anywheresoftware.b4a.objects.collections.List();
 _valores.Initialize();
 if ((_mp.Get((Object)("historico"))).equals((Object)("1"))) { 
-_valores.Add(_mp.Get((Object)("maxRecurrente")));};
-_valores.Add(_mp.Get((Object)("maxPromos")));
-_valores.Add(_mp.Get((Object)("maxXcliente")));
+_valores.Add((Object)(BA.ObjectToNumber(_mp.Get((Object)("maxRecurrente")))));};
+_valores.Add((Object)(BA.ObjectToNumber(_mp.Get((Object)("maxPromos")))));
+_valores.Add((Object)(BA.ObjectToNumber(_mp.Get((Object)("maxXcliente")))));
 // The smallest limit applies.
 _valores.Sort(anywheresoftware.b4a.keywords.Common.True);
 _vendidas = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
@@ -1661,6 +1673,7 @@ if (_vendidas.getRowCount()>0) {
 _vendidas.setPosition((int) (0));
 _totalvendidas = _vendidas.GetInt("vendidas");
  };
+_vendidas.Close();
 // Limits 5, 3 and 2 with 1 already sold give 1. The result goes negative when more has been sold
 // than the smallest limit.
 if (true) return (int) ((BA.ObjectToNumber(_valores.Get((int) (0)))-_totalvendidas));
@@ -1788,12 +1801,14 @@ if (_promo.getRowCount()>0) {
 // With no promos_comp row, the limit keys are never set.
 _mp = anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("id"),(Object)(_idpromo),(Object)("maxXcliente"),(Object)(_promo.GetString("CAT_PA_MAXPROMCLIE")),(Object)("maxRecurrente"),(Object)(_promo.GetString("CAT_PA_MAXPROMREC")),(Object)("maxPromos"),(Object)(_promo.GetString("CAT_PA_MAXPROM"))});
  };
+_promo.Close();
 _hist = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _hist = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_hist, mostCurrent._b4xpages._mainpage(_ba)._skmt.ExecQuery2("Select count(*) as hist from HIST_PROMOS where HP_CLIENTE = ? and HP_CODIGO_PROMOCION = ?",new String[]{anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_cliente),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_idpromo)}));
 _hist.setPosition((int) (0));
 // historico is "1" when the client already has this promo in HIST_PROMOS, else "0"; _traemaxpromos
 // adds the recurring limit only for "1".
 _mp.Put((Object)("historico"),(Object)((double)(Double.parseDouble(_hist.GetString("hist")))>0?BA.NumberToString(1):_s));
+_hist.Close();
 _detalles = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _detalles = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_detalles, mostCurrent._b4xpages._mainpage(_ba)._skmt.ExecQuery2("Select * from CAT_DETALLES_PAQ where CAT_DP_ID = ?",new String[]{anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_idpromo)}));
 _detalles.setPosition((int) (0));
@@ -1848,6 +1863,7 @@ _mp.Put((Object)("resultado"),(Object)("ok"));
  }else {
 _mp.Put((Object)("resultado"),(Object)("No hay datos de la promoción."));
  };
+_detalles.Close();
 _paq = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _paq = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_paq, mostCurrent._b4xpages._mainpage(_ba)._skmt.ExecQuery2("Select CAT_GP_STS, CAT_GP_IMP1, CAT_GP_NOMBRE from "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",mostCurrent._starter._tabla)+" where CAT_GP_ID = ?",new String[]{_idpromo}));
 _paq.setPosition((int) (0));
@@ -1887,6 +1903,7 @@ if (_pedido.getRowCount()>0) {
 _pedido.setPosition((int) (0));
 _promosvendidas = _pedido.GetInt("PE_CANT");
  };
+_pedido.Close();
 if (true) return _promosvendidas;
 return 0;
 }
