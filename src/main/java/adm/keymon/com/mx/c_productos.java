@@ -1740,12 +1740,8 @@ public class c_productos extends B4AClass.ImplB4AClass implements BA.SubDelegato
                                     + " set cat_gp_almacen = cat_gp_almacen + "
                                     + Common.SmartStringFormatter("", _j3.GetString("PE_CANT")) + " where cat_gp_id = '"
                                     + Common.SmartStringFormatter("", _j3.GetString("PE_PROID")) + "'");
-                            SQL _sql = b4xpages._mainpage(ba)._skmt;
-                            Object[] _args = new Object[2];
-                            _args[0] = _j3.GetString("PE_PRONOMBRE");
-                            _args[1] = _c.GetString("PE_FOLIO");
-                            _sql.ExecNonQuery2("delete from pedido where  pe_cedis in (select pe_cedis from pedido where pe_pronombre = ?) and pe_cliente in (Select CUENTA from cuentaa) AND PE_FOLIO = ?",
-                                    Common.ArrayToList(_args));
+                            b4xpages._mainpage(ba)._skmt.ExecNonQuery2("delete from pedido where  pe_cedis in (select pe_cedis from pedido where pe_pronombre = ?) and pe_cliente in (Select CUENTA from cuentaa) AND PE_FOLIO = ?",
+                                    Common.ArrayToList(new Object[]{_j3.GetString("PE_PRONOMBRE"), _c.GetString("PE_FOLIO")}));
                         }
                     }
                     _j3.Close();
