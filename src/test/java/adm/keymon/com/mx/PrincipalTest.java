@@ -197,17 +197,22 @@ public class PrincipalTest {
         assertTrue(h.has("b_ok_pas"));
     }
 
-    @Test
-    public void job26_theCheckThirtySecondsLaterSaysInfoOk() throws Exception {
-        AppHost h = loggedIn();
-        orders(h, HOY + " 10:15:00");
-        loadDay(h);
+    /** Sends the day's orders and waits until the check half a minute later says INFO OK. */
+    static void sendUntilInfoOk(AppHost h) {
         connect(h);
         h.click("subir");
         // The orders reach the server before the check half a minute later, as they do for a person.
         h.waitForReplies();
         h.advance(Duration.ofSeconds(30));
         h.waitFor(() -> "INFO OK".equals(h.text("s_cp")), 15000);
+    }
+
+    @Test
+    public void job26_theCheckThirtySecondsLaterSaysInfoOk() throws Exception {
+        AppHost h = loggedIn();
+        orders(h, HOY + " 10:15:00");
+        loadDay(h);
+        sendUntilInfoOk(h);
         h.click("b_ok_pas");
         assertFalse(h.has("b_ok_pas"));
         assertTrue(h.has("connecta"));
@@ -222,11 +227,7 @@ public class PrincipalTest {
                     + "VALUES ('10', 10, 10, 1, 'AGUA NATURAL 600ML', 'P001', '1', ?, 'RECARGA')", new Object[] {HOY + " 10:20:00"});
         }
         loadDay(h);
-        connect(h);
-        h.click("subir");
-        h.waitForReplies();
-        h.advance(Duration.ofSeconds(30));
-        h.waitFor(() -> "INFO OK".equals(h.text("s_cp")), 15000);
+        sendUntilInfoOk(h);
     }
 
     @Test
