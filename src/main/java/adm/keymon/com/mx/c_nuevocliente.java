@@ -343,9 +343,9 @@ _c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObject
 // Moves to row 0 without checking the row count, so kmt_info must already hold at least one row.
 _c.setPosition((int) (0));
 _no_ruta = _c.GetString("CAT_CL_RUTA");
-// The client code is "N" + time + route, e.g. "N14:30:05" + "12" gives "N14:30:0512". Two saves on
-// the same route within the same second produce the same code.
-_no_cliente = "N"+_stime+_no_ruta;
+// The client code is "N" + date digits + time + route, e.g. "N12182026" + "14:30:05" + "12" gives
+// "N1218202614:30:0512". Two saves on the same route within the same second produce the same code.
+_no_cliente = "N"+_sdate.replace("/","")+_stime+_no_ruta;
 __c.LogImpl("352035611","++ ++ no_cliente = "+_no_cliente,0);
 _c.Close();
 // Values bind by position: code, route, name, 13 literal "null" strings (text, not SQL NULL), lon,

@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +57,9 @@ public class NuevoClienteTicketsTest {
         fill(h);
         h.click("guarda");
         String code = q(h, "select CUENTA from CUENTAA");
-        assertTrue(code, code.matches("N\\d\\d:\\d\\d:\\d\\d501"));
+        // the day is in the code, so a client saved at the same time on another day gets another code
+        String day = new SimpleDateFormat("MMddyyyy").format(new Date());
+        assertTrue(code, code.matches("N" + day + "\\d\\d:\\d\\d:\\d\\d501"));
         assertEquals(code, h.text("la_cuenta"));
         assertEquals("TIENDA LUPITA", h.text("la_nombre"));
         assertEquals("501|TIENDA LUPITA|19.4326|-99.1332|FARMACIA", q(h, "select CAT_CL_RUTA, CAT_CL_NOMBRE, CAT_CL_LAT, "
