@@ -601,7 +601,7 @@ return "";
  * True when _datetime plus _xxmins minutes lies before now. For example, 30 minutes adds 1,800,000
  * ms.
  */
-public boolean  _masdexxmins(int _datetime,int _xxmins) throws Exception{
+public boolean  _masdexxmins(long _datetime,int _xxmins) throws Exception{
 long _now = 0L;
 _now = 0L;
 _now = _datetime+(60000L*_xxmins);

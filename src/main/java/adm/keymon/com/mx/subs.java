@@ -969,7 +969,7 @@ return "";
  * True once _minstocheck minutes have passed since _millis. The 60000L literal makes the product a
  * long; 30 minutes is 1,800,000 ms.
  */
-public static boolean  _masdexxmins(anywheresoftware.b4a.BA _ba,int _millis,int _minstocheck) throws Exception{
+public static boolean  _masdexxmins(anywheresoftware.b4a.BA _ba,long _millis,int _minstocheck) throws Exception{
 if (_millis+(_minstocheck*60000L)<anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  }else {
